@@ -1,0 +1,13 @@
+package com.lorvavo.golf.entity;
+
+import com.lorvavo.httplibrary.model.BaseEntity;
+
+/**
+ * Adds no fields. Everything it carries comes from BaseEntity.
+ */
+public class CheckPaypasswordRes extends BaseEntity {
+
+    public CheckPaypasswordRes() {
+
+    }
+}

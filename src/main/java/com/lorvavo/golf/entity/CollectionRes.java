@@ -1,0 +1,10 @@
+package com.lorvavo.golf.entity;
+
+import com.lorvavo.httplibrary.model.BaseEntity;
+
+/**
+ * Adds no fields. Everything it carries comes from BaseEntity.
+ */
+public class CollectionRes extends BaseEntity {
+
+}

@@ -1,0 +1,45 @@
+package com.lorvavo.golf.entity;
+
+import com.google.gson.annotations.SerializedName;
+import com.lorvavo.httplibrary.model.BaseEntity;
+
+import java.util.List;
+
+/**
+ * List response whose entries are OrderListBookingBuyBean; JSON "code" maps to codeX.
+ */
+public class OrderListBookingBuyRes extends BaseEntity{
+
+    @SerializedName("code")
+    private int codeX;
+    private int time;
+    /**
+     * Null when the response lacks "data", so check before iterating.
+     */
+    private List<OrderListBookingBuyBean> data;
+
+    public int getCodeX() {
+        return codeX;
+    }
+
+    public void setCodeX(int codeX) {
+        this.codeX = codeX;
+    }
+
+    public int getTime() {
+        return time;
+    }
+
+    public void setTime(int time) {
+        this.time = time;
+    }
+
+    public List<OrderListBookingBuyBean> getData() {
+        return data;
+    }
+
+    public void setData(List<OrderListBookingBuyBean> data) {
+        this.data = data;
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.lorvavo.golf.entity;
+
+import com.google.gson.annotations.SerializedName;
+import com.lorvavo.httplibrary.model.BaseEntity;
+
+import java.util.List;
+
+/**
+ * List response whose entries are OrderListHuijiBuyBean; JSON "code" maps to codeX.
+ */
+public class OrderListHuijiBuyRes extends BaseEntity {
+
+    @SerializedName("code")
+    private int codeX;
+    private int time;
+    /**
+     * Null when the response lacks "data", so check before iterating.
+     */
+    private List<OrderListHuijiBuyBean> data;
+
+    public int getCodeX() {
+        return codeX;
+    }
+
+    public void setCodeX(int codeX) {
+        this.codeX = codeX;
+    }
+
+    public int getTime() {
+        return time;
+    }
+
+    public void setTime(int time) {
+        this.time = time;
+    }
+
+    public List<OrderListHuijiBuyBean> getData() {
+        return data;
+    }
+
+    public void setData(List<OrderListHuijiBuyBean> data) {
+        this.data = data;
+    }
+}
