@@ -16,7 +16,7 @@ import java.util.List;
  * 列表基类
  */
 
-public abstract class BaseAppCompatListActivity extends BaseAppCompatActivity implements OnRefreshListener, OnLoadMoreListener {
+public abstract class BaseAppCompatListActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
     private IRecyclerView iRecyclerView;
     ListBaseAdapter listBaseAdapter;
     LoadMoreFooterView loadMoreFooterView;

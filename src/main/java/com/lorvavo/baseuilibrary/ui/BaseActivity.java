@@ -53,7 +53,7 @@ import org.simple.eventbus.Subscriber;
  * overriding the getters below. It also provides the loading, empty, failed and no-network state
  * view, the loading dialog, the permission flow, double-back exit and finishing on a lost token.
  */
-public abstract class BaseAppCompatActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
     public static final int REQUEST_ACCESS_PERMISSION = 100;
 
     protected Activity mContext;
