@@ -153,7 +153,7 @@ public class NetworkBaseModel {
      * are returned as received.
      */
     protected RequestParams getSign(RequestParams params) {
-        Map<String, Object> map = params.getUrlParamsWithObjects();
+        Map<String, Object> map = com.loopj.android.http.RequestParamsAccess.getUrlParamsWithObjects(params);
         List<Map.Entry<String, Object>> infoIds = new ArrayList<>(map.entrySet());
         StringBuilder sign = new StringBuilder();
         // String.compareTo orders by UTF-16 code unit, so uppercase keys sort before lowercase

@@ -1,0 +1,7 @@
+package com.lorvavo.commonui.evententity;
+
+/**
+ * Event: the user's profile changed.
+ */
+public class ModifyEvent {
+}

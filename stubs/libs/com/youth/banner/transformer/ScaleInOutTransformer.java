@@ -1,0 +1,19 @@
+package com.youth.banner.transformer;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/**
+ * Replacement of a youth Banner page animation (not served by Maven Central):
+ * pages shrink away to one side and grow in from the other. Written for this project.
+ */
+public class ScaleInOutTransformer implements ViewPager.PageTransformer {
+    @Override
+    public void transformPage(View page, float position) {
+        float p = Math.max(-1f, Math.min(1f, position));
+        page.setPivotX(p < 0 ? 0 : page.getWidth());
+        page.setPivotY(page.getHeight() / 2f);
+        page.setScaleX(1f - Math.abs(p));
+        page.setScaleY(1f - Math.abs(p));
+    }
+}
