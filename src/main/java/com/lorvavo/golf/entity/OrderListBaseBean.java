@@ -14,6 +14,10 @@ public class OrderListBaseBean extends BaseEntity {
     private int order_status;
     private String pay_timestamp;
     private String accompany_date;
+    /**
+     * The other side's mobile, dialled by the rows' contact buttons.
+     */
+    private String mobile;
 
     public long getOrder_id() {
         return order_id;
@@ -69,5 +73,13 @@ public class OrderListBaseBean extends BaseEntity {
 
     public void setAccompany_date(String accompany_date) {
         this.accompany_date = accompany_date;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 }
