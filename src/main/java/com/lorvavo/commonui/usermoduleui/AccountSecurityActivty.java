@@ -156,6 +156,7 @@ public class AccountSecurityActivty extends BaseActivity implements View.OnClick
         ll_mobile.setOnClickListener(this);
         ll_modify_pwd.setOnClickListener(this);
         ll_modify_paypwd.setOnClickListener(this);
+        tv_mobile.setOnClickListener(this);
     }
     @Override
     public void onClick(View v) {
@@ -176,6 +177,8 @@ public class AccountSecurityActivty extends BaseActivity implements View.OnClick
                 Intent intent2 = new Intent();
                 intent2.setAction("com.lorvavo.golf.balancepaypwdset");
                 startActivity(intent2);
+            } else if (id == R.id.tv_mobile){
+                startActivity(new Intent(mContext,ModifyMobileActivty.class));
             }
         }
     }

@@ -25,6 +25,7 @@ import com.lorvavo.baseutilslibrary.callback.ValueChangedListener;
 import com.lorvavo.baseutilslibrary.utils.AutoUtils;
 import com.lorvavo.baseutilslibrary.utils.BaseUtils;
 import com.lorvavo.commonui.R;
+import com.lorvavo.commonui.R2;
 import com.lorvavo.commonui.model.UserModel;
 import com.lorvavo.httplibrary.model.ANetworkResult;
 import com.lorvavo.httplibrary.model.BaseEntity;

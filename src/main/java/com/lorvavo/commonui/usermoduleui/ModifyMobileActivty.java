@@ -20,6 +20,7 @@ import com.lorvavo.baseuilibrary.utils.UserUtils;
 import com.lorvavo.baseutilslibrary.utils.AutoUtils;
 import com.lorvavo.baseutilslibrary.utils.BaseUtils;
 import com.lorvavo.commonui.R;
+import com.lorvavo.commonui.R2;
 import com.lorvavo.commonui.model.UserModel;
 import com.lorvavo.httplibrary.model.ANetworkResult;
 import com.lorvavo.httplibrary.model.BaseEntity;
