@@ -47,6 +47,7 @@ public class Server {
         areas.put(Users.class, new Users(this));
         areas.put(Favorites.class, new Favorites(this));
         areas.put(Files.class, new Files(this));
+        areas.put(Profile.class, new Profile(this));
     }
 
     public static Server start(int port) throws IOException {

@@ -136,6 +136,7 @@ public class AboutActivty extends BaseActivity implements View.OnClickListener {
     protected void initEvents() {
         super.initEvents();
         ll_yinsi.setOnClickListener(this);
+        ll_xukexieyi.setOnClickListener(this);
         ll_fuwutiaokuan.setOnClickListener(this);
     }
 

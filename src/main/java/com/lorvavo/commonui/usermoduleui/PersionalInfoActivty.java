@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -433,6 +434,7 @@ public class PersionalInfoActivty extends BaseActivity implements View.OnClickLi
                 pickerValue.setSelected(false);
             }
             list.add(pickerValue);
+            showPickerListPage(tv_title_gender.getText().toString(), list);
         }
     }
 
