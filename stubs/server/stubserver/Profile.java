@@ -3,9 +3,9 @@
  * this project: the profile and the app around it. Paths: /user/modify (avatar, background, city,
  * nickname, real name, ID card, gender, signature; login needed), /user/logout, /index/upgrade
  * (the version sent against the latest one the seed holds), /feedback/submit (text and picture
- * URLs kept), /news/info (whether the user has the article as favourite). bindSocial is the
- * WeChat / QQ / Weibo branch of /user/bind. City names come from the app's region file
- * (src/main/assets/city.json, the same table the backend holds), else from the seed's cities.
+ * URLs kept), /news/info (whether the user has the article as favourite). City names come from
+ * the app's region file (src/main/assets/city.json, the same table the backend holds), else from
+ * the seed's cities.
  */
 package stubserver;
 
@@ -19,15 +19,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class Profile {
 
     private final Server server;
     private final Map<String, String> cityNames = new HashMap<>();
     private final List<JSONObject> feedback = new ArrayList<>();
-    /** "wechat|<connect_id>" -> uid */
-    private final Map<String, Integer> socialIds = new ConcurrentHashMap<>();
 
     Profile(Server server) throws IOException {
         this.server = server;
@@ -88,38 +85,6 @@ public class Profile {
         }
         req.msg("修改成功");
         return users.userJson(me, req.token);
-    }
-
-    /**
-     * /user/bind with bind_type wechat, qq or weibo: ties the platform's id (connect_id) to the
-     * logged-in account; an id already tied to another account is refused.
-     */
-    public Object bindSocial(Req req) {
-        User me = req.user();
-        String type = req.need("bind_type");
-        if (!type.equals("wechat") && !type.equals("qq") && !type.equals("weibo")) {
-            throw Fail.rule("不支持的绑定类型");
-        }
-        String key = type + "|" + req.need("connect_id");
-        Integer owner = socialIds.putIfAbsent(key, me.uid);
-        if (owner != null && owner != me.uid) {
-            throw Fail.rule("该账号已绑定其他用户");
-        }
-        if (type.equals("wechat")) {
-            me.bindWechat = true;
-        } else if (type.equals("qq")) {
-            me.bindQQ = true;
-        } else {
-            me.bindWeibo = true;
-        }
-        req.msg("绑定成功");
-        return server.area(Users.class).userJson(me, req.token);
-    }
-
-    /** The account a platform id (bind_type, connect_id) is bound to, or null. */
-    public User bySocial(String type, String connectId) {
-        Integer uid = socialIds.get(type + "|" + connectId);
-        return uid == null ? null : server.area(Users.class).byUid(uid);
     }
 
     private Object logout(Req req) {
