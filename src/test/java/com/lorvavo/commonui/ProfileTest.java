@@ -190,4 +190,13 @@ public class ProfileTest {
         assertEquals("女", stored().getGender());
         assertEquals("女", serverUser().gender);
     }
+
+    @Test
+    public void weChatIsBoundThroughTheSignInService() throws Exception {
+        info.findViewById(R.id.ll_bind_weixin).performClick();
+        TestSupport.idleUntil(() -> stored().isBindWechat(), 10000);
+        assertTrue(stored().isBindWechat());
+        assertEquals("已绑定", ((TextView) info.findViewById(R.id.tv_bind_weixin)).getText().toString());
+        assertTrue(serverUser().bindWechat);
+    }
 }
