@@ -2,10 +2,10 @@
  * Backend replacement for the app's servers (api.golf.example / api.service.example), written for
  * this project: the account paths. SMS codes (Users.sendSms) are sent per mobile and action; a
  * code is good once: register, quick log-in and the log-in check use it, and /index/verification
- * leaves a pass that forgot-password and mobile binding use. A password log-in from a device the
- * account has not used yet answers 1002 and sends a code for the second step. Accounts from a
- * WeChat, QQ or Weibo log-in have no mobile until one is bound. Every answer that the app stores
- * as its login info is the whole user (Users.userJson).
+ * leaves a pass that forgot-password, mobile binding and the pay password (Wallet) use. A
+ * password log-in from a device the account has not used yet answers 1002 and sends a code for
+ * the second step. Accounts from a WeChat, QQ or Weibo log-in have no mobile until one is bound.
+ * Every answer that the app stores as its login info is the whole user (Users.userJson).
  */
 package stubserver;
 
@@ -238,7 +238,7 @@ public class Accounts {
     }
 
     /** Uses the code that /index/verification accepted for this mobile and action. */
-    private void usePass(String mobile, String action) {
+    void usePass(String mobile, String action) {
         String code = passes.get(mobile + "|" + action);
         if (code == null || !codeGood(mobile, action, code)) {
             throw Fail.rule("请先验证手机号");

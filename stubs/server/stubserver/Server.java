@@ -48,6 +48,13 @@ public class Server {
         areas.put(Favorites.class, new Favorites(this));
         areas.put(Files.class, new Files(this));
         areas.put(Accounts.class, new Accounts(this));
+        areas.put(Courts.class, new Courts(this));
+        areas.put(Listings.class, new Listings(this));
+        areas.put(Orders.class, new Orders(this));
+        areas.put(Wallet.class, new Wallet(this));
+        areas.put(Scores.class, new Scores(this));
+        areas.put(Social.class, new Social(this));
+        areas.put(Messages.class, new Messages(this));
     }
 
     public static Server start(int port) throws IOException {
