@@ -171,6 +171,7 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
         ll_back.setOnClickListener(this);
         iv_clear.setOnClickListener(this);
         btn_clear.setOnClickListener(this);
+        findViewById(R.id.btn_search).setOnClickListener(this);
         // The tag position indexes searchKeyAdapter's current list, so that list and the displayed
         // tags must always be replaced together.
         lv_search_history.setItemClickListener(new TagCloudLayout.TagItemClickListener() {
@@ -191,9 +192,9 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
         et_search_condition.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Runs for any event with the Enter key code, whatever its action. Returning false
-                // leaves the key to the EditText's own handling.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                // Runs once per Enter press, on its key down. Returning false leaves the key to the
+                // EditText's own handling.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     searchByKey(et_search_condition.getText().toString());
                 }
                 return false;

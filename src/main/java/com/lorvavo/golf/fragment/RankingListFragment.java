@@ -438,9 +438,9 @@ public class RankingListFragment extends BaseListFragment implements OnListItemC
         @Override
         public void onFail(BaseEntity entity) {
             dialog.dismiss();
-            // Only an OrderListHuijiBuyRes failure ends refreshing and shows the failed state. Any
-            // other failure only toasts its msg.
-            if (entity instanceof OrderListHuijiBuyRes) {
+            // A failed ranking reply ends refreshing and shows the failed state. Any other failure
+            // only toasts its msg.
+            if (entity instanceof RankingListRes) {
                 showToast(entity.msg);
                 onDataArrivedFailed();
                 setRefreshing(false);
@@ -458,9 +458,9 @@ public class RankingListFragment extends BaseListFragment implements OnListItemC
         public void notNetwork(BaseEntity entity) {
             super.notNetwork(entity);
             onNetError();
-            // Only an OrderListHuijiBuyRes ends refreshing and shows the no-network state. A
-            // NetError toasts its own msg, and anything else toasts the generic network error.
-            if (entity instanceof OrderListHuijiBuyRes) {
+            // A ranking reply ends refreshing and shows the no-network state. A NetError toasts
+            // its own msg, and anything else toasts the generic network error.
+            if (entity instanceof RankingListRes) {
                 setRefreshing(false);
                 onDataArrivedWithNoNet();
             } else if (entity instanceof NetError) {
@@ -473,9 +473,9 @@ public class RankingListFragment extends BaseListFragment implements OnListItemC
         @Override
         public void connectionTimeOut(BaseEntity entity) {
             onNetError();
-            // Only an OrderListHuijiBuyRes ends refreshing here. Anything else only toasts the
-            // generic network error.
-            if (entity instanceof OrderListHuijiBuyRes) {
+            // A ranking reply ends refreshing here. Anything else only toasts the generic network
+            // error.
+            if (entity instanceof RankingListRes) {
                 setRefreshing(false);
                 onDataArrivedFailed();
             } else {

@@ -254,7 +254,7 @@ public class RankingListOccupationFragment extends BaseListFragment implements O
     @Override
     public void onFail(BaseEntity model) {
       dialog.dismiss();
-      if(model instanceof OrderListHuijiBuyRes){
+      if(model instanceof RankingListOccupationRes){
 
         showToast(model.msg);
         onDataArrivedFailed();
@@ -278,7 +278,7 @@ public class RankingListOccupationFragment extends BaseListFragment implements O
       super.notNetwork(model);
       onNetError();
 
-      if(model instanceof OrderListHuijiBuyRes){
+      if(model instanceof RankingListOccupationRes){
         setRefreshing(false);
         onDataArrivedWithNoNet();
       } else if(model instanceof NetError) {
@@ -291,7 +291,7 @@ public class RankingListOccupationFragment extends BaseListFragment implements O
     @Override
     public void connectionTimeOut(BaseEntity model) {
       onNetError();
-      if(model instanceof OrderListHuijiBuyRes){
+      if(model instanceof RankingListOccupationRes){
         setRefreshing(false);
         onDataArrivedFailed();
       } else {
