@@ -35,6 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -200,7 +204,7 @@ public class RankingTest {
     }
 
     @Test
-    public void noCardsShowTheBlankStateAndAFailedRequestStopsTheSpinner() throws Exception {
+    public void noCardsShowTheBlankStateAndFailedRequestsTheFailedOne() throws Exception {
         RankingMainFragment tab = rankingTab();
         tab.getView().findViewById(R.id.tv_title_female).performClick();
         RankingListFragment women = shown(tab.getChildFragmentManager(), RankingListFragment.class);
@@ -209,18 +213,28 @@ public class RankingTest {
         assertEquals("暂无数据", text(women.getView(), R.id.tv_state));
         assertEquals(View.GONE, women.getView().findViewById(R.id.rl_my_rank).getVisibility());
 
-        Server gone = Server.start(0);
-        gone.stop();
-        System.setProperty("golf.server", gone.url());
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty("golf.server", "http://127.0.0.1:" + failing.getAddress().getPort());
         try {
             com.aspsine.irecyclerview.IRecyclerView list = women.getView().findViewById(R.id.rv_data);
             list.setRefreshing(true); // a pull at the top of the list
             TestSupport.idleUntil(() -> text(state, R.id.tv_state).equals("加载失败，点击重试"), 10000);
+            assertEquals("加载失败，点击重试", text(women.getView(), R.id.tv_state));
+            View spinner = ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+            assertEquals(View.GONE, spinner.getVisibility());
+
+            tab.getView().findViewById(R.id.ll_two).performClick();
+            View professional = shown(tab.getChildFragmentManager(), RankingListOccupationFragment.class).getView();
+            TestSupport.idleUntil(() -> professional.findViewById(R.id.tv_state).isShown(), 10000);
+            assertEquals("加载失败，点击重试", text(professional, R.id.tv_state));
         } finally {
+            failing.stop(0);
             System.setProperty("golf.server", server.url());
         }
-        assertEquals("加载失败，点击重试", text(women.getView(), R.id.tv_state));
-        View spinner = ((ViewGroup) ((ViewGroup) women.getView().findViewById(R.id.rv_data)).getChildAt(0)).getChildAt(0);
-        assertEquals(View.GONE, spinner.getVisibility());
     }
 }
