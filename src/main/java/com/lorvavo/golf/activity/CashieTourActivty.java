@@ -520,6 +520,7 @@ public class CashieTourActivty extends BaseActivity implements OnClickListener {
             // needs at least one character.
             if (!et_people_name.getText().toString().matches("^[a-zA-Z\\d\\_\\u4e00-\\u9fa5]{0,10}$")) {
                 showToast("姓名：" + et_people_name.getText().toString() + "格式不正确");
+                dialog.dismiss();
                 return;
             }
             // Names are added in row order, one per player row.

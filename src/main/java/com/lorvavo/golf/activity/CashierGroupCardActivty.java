@@ -347,7 +347,7 @@ public class CashierGroupCardActivty extends BaseActivity implements View.OnClic
         params.put("pay_type", types[index]);
         params.put("action", "1");
         params.put("card_id", String.valueOf(bean.getGroup_id()));
-        if (TextUtils.isEmpty(paypassword)) {
+        if (!TextUtils.isEmpty(paypassword)) {
             params.put("password", String.valueOf(paypassword));
         }
 
@@ -402,9 +402,8 @@ public class CashierGroupCardActivty extends BaseActivity implements View.OnClic
                 }, 1200);
             } else if (response instanceof InformationRes) {
                 informationRes = (InformationRes) response;
-                // data.getMoney() must be a numeric string. For "1280" the amount reads "￥1280.0",
-                // which replaces the bean.getMoney() text set in fillBaseInfo.
-                double total = Double.parseDouble(data.getMoney());
+                // The chosen group's price, the one the server charges, e.g. "1280.00" reads "￥1280.0".
+                double total = Double.parseDouble(bean.getMoney());
                 tvAmount.setText("￥" + total);
                 // Compares the card total with the account balance so the balance option can
                 // reflect whether it can cover the purchase.

@@ -366,7 +366,7 @@ public class CashierHuijiCardActivty extends BaseActivity implements View.OnClic
         map.put("pay_type", types[type]);
         map.put("action", "2");
         map.put("card_id", String.valueOf(data.getCard_id()));
-        if (TextUtils.isEmpty(password)) {
+        if (!TextUtils.isEmpty(password)) {
             map.put("password", String.valueOf(password));
         }
         JSONObject jsonObject = null;

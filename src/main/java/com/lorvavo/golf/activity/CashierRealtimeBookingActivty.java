@@ -503,7 +503,7 @@ public class CashierRealtimeBookingActivty extends BaseActivity implements View.
         map.put("pay_type", types[type]);// 0 余额  1 微信  2.支付宝
         map.put("action", "4");
         map.put("card_id", String.valueOf(data.getCardInfo().getCard_id()));
-        if (TextUtils.isEmpty(password)) {
+        if (!TextUtils.isEmpty(password)) {
             map.put("password", String.valueOf(password));
         }
         // day_type is sent only for booking types 1 and 2.
@@ -526,6 +526,7 @@ public class CashierRealtimeBookingActivty extends BaseActivity implements View.
             TextView et_people_name = (TextView) llPeople.getChildAt(i).findViewById(R.id.et_people_name);
             if (!et_people_name.getText().toString().matches("^[a-zA-Z\\d\\_\\u4e00-\\u9fa5]{0,10}$")) {
                 showToast("姓名：" + et_people_name.getText().toString() + "格式不正确");
+                dialog.dismiss();
                 return;
             }
             jsonArray.add(et_people_name.getText().toString());

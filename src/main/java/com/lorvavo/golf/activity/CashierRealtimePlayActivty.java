@@ -421,9 +421,9 @@ public class CashierRealtimePlayActivty extends BaseActivity implements View.OnC
     params.put("pay_type", types[type]);
     params.put("action", "7");
     params.put("card_id", String.valueOf(data.getCardInfo().getCard_id()));
-    if (TextUtils.isEmpty(password)) params.put("password", String.valueOf(password));
+    if (!TextUtils.isEmpty(password)) params.put("password", String.valueOf(password));
     params.put("start_time", tvPlayTime.getText().toString());
-    params.put("delay_time", "0");
+    params.put("delay_time", tvDateDelay.getText().toString());
 
     CourtModel courtModel = new CourtModel(mContext);
     JSONObject jsonObject = null;

@@ -377,8 +377,8 @@ public class CashierTimingBookingActivty extends BaseActivity implements View.On
     }
 
     private void pay(int type, String password) {
-        // The progress dialog opens before validation and stays open until a response handler
-        // closes or updates it.
+        // The progress dialog opens before validation; a bad name closes it, else it stays open
+        // until a response handler closes or updates it.
         dialog.show();
         if (requestHandle != null)
             requestHandle.cancel(true);
@@ -388,7 +388,7 @@ public class CashierTimingBookingActivty extends BaseActivity implements View.On
         params.put("pay_type", types[type]);
         params.put("action", "5");
         params.put("card_id", String.valueOf(data.getCardInfo().getCard_id()));
-        if (TextUtils.isEmpty(password))
+        if (!TextUtils.isEmpty(password))
             params.put("password", String.valueOf(password));
         params.put("number", qv_count.getQuantity() + "");
         params.put("service_money", data.getCardInfo().getService_money() + "");
@@ -401,6 +401,7 @@ public class CashierTimingBookingActivty extends BaseActivity implements View.On
                 jsonArray.add(et_people_name.getText().toString());
             } else {
                 showToast("姓名：" + et_people_name.getText().toString() + "格式不正确");
+                dialog.dismiss();
                 return;
             }
         }

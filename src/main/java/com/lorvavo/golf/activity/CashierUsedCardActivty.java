@@ -409,7 +409,7 @@ public class CashierUsedCardActivty extends BaseActivity implements View.OnClick
         map.put("pay_type", types[type]);
         map.put("action", "3");
         map.put("card_id", String.valueOf(data.getCard_id()));
-        if (TextUtils.isEmpty(password))
+        if (!TextUtils.isEmpty(password))
             map.put("password", String.valueOf(password));
         JSONObject jsonObject = null;
         CourtModel mModel = new CourtModel(mContext);
