@@ -1,6 +1,7 @@
 package com.lorvavo.golf.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lorvavo.TestSupport;
 import com.lorvavo.baseuilibrary.ui.BaseActivity;
+import com.lorvavo.baseuilibrary.utils.UserUtils;
 import com.lorvavo.commonui.utils.PayTypeLayout;
 import com.lorvavo.golf.R;
 import com.lorvavo.golf.entity.CourtActivityBookingBean;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -434,5 +437,79 @@ public class CashierTest {
         assertEquals(new BigDecimal(activity.getMoney()), order.amount);
         assertEquals(new BigDecimal("1000.00").subtract(order.amount), buyer.balance);
         assertOrderListOpens(screen, 0);
+    }
+
+    @Test
+    public void wrongPasswordAndShortBalanceAreRefused() throws Exception {
+        buyer = buyer("500");
+        publish(4, 1006, "{\"people\":\"4\",\"workingday_money\":\"300\",\"weekend_money\":\"350\"}");
+        JSONObject tab = tab(1006, 4);
+        CashierRealtimeBookingActivty screen = open(CashierRealtimeBookingActivty.class,
+                extras(CashierRealtimeBookingActivty.class, "data", newestRow(tab, CourtRealtimeBookingBean.class),
+                        "bookingtype", 1, "courtinfo", tab.getObject("courtInfo", CourtInfo.class)));
+        pickTime(screen);
+        pickDelay(screen.findViewById(R.id.tv_date_delay), "0小时");
+        type(screen.llPeople.getChildAt(0), R.id.et_people_name, "张三");
+        int ordersBefore = orders.all().size();
+
+        assertEquals("支付密码错误", payFromBalance(screen, "654321"));
+        tap(screen.findViewById(R.id.qv_count).findViewById(R.id.tv_plus));
+        type(screen.llPeople.getChildAt(1), R.id.et_people_name, "李四");
+        assertEquals("余额不足", payFromBalance(screen, "123456"));
+        assertEquals(ordersBefore, orders.all().size());
+        assertEquals(new BigDecimal("500.00"), buyer.balance);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void weChatAndAlipayLeaveTheOrderUnpaid() throws Exception {
+        publish(2, 1005, "{\"type\":\"2\",\"vice_card\":\"0\",\"vip_price\":\"9000\",\"shop_price\":\"2000\",\"vip_year_price\":\"3000\"}");
+        JSONObject tab = tab(1005, 2);
+        CashierHuijiCardActivty membership = open(CashierHuijiCardActivty.class, extras(CashierHuijiCardActivty.class,
+                "data", newestRow(tab, CourtHuijiCardBean.class), "courtinfo", tab.getObject("courtInfo", CourtInfo.class)));
+        payWith(membership, 1);
+        await(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("WXPAY", lastOrder().payType);
+        assertEquals(1, lastOrder().status);
+
+        publish(3, 1005, "{\"type\":\"2\",\"expiry_date\":\"2030-12-31\",\"times\":\"500\",\"money\":\"120\"}");
+        tab = tab(1005, 3);
+        CashierUsedCardActivty used = open(CashierUsedCardActivty.class, extras(CashierUsedCardActivty.class,
+                "data", newestRow(tab, CourtUsedCardBean.class), "courtinfo", tab.getObject("courtInfo", CourtInfo.class)));
+        payWith(used, 2);
+        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("ALIPAY", lastOrder().payType);
+        assertEquals(1, lastOrder().status);
+        assertEquals(new BigDecimal("1000.00"), buyer.balance);
+        assertFalse(membership.isFinishing() || used.isFinishing());
+    }
+
+    @Test
+    public void payPasswordIsSetThenTakenByTheBalancePayment() throws Exception {
+        buyer.payPasswordMd5 = null;
+        TestSupport.logIn(server, buyer.mobile);
+        publish(3, 1006, "{\"type\":\"1\",\"expiry_date\":\"2030-12-31\",\"times\":\"6\",\"money\":\"360\"}");
+        JSONObject tab = tab(1006, 3);
+        CashierUsedCardActivty screen = open(CashierUsedCardActivty.class, extras(CashierUsedCardActivty.class,
+                "data", newestRow(tab, CourtUsedCardBean.class), "courtinfo", tab.getObject("courtInfo", CourtInfo.class)));
+        payWith(screen, 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BalancePayPwdSetActivity.class.getName(), next.getComponent().getClassName());
+
+        BalancePayPwdSetActivity setting = Robolectric.buildActivity(BalancePayPwdSetActivity.class, next).setup().get();
+        assertEquals(buyer.mobile, text(setting, R.id.tv_mobile));
+        tap(setting.findViewById(R.id.btn_getmsg));
+        await(() -> users.lastSmsCode(buyer.mobile) != null);
+        View root = setting.getWindow().getDecorView();
+        type(root, R.id.et_msg, users.lastSmsCode(buyer.mobile));
+        type(root, R.id.et_password, "246810");
+        type(root, R.id.et_password_comfirm, "246810");
+        tap(setting.findViewById(R.id.btn_comfirm));
+        await(setting::isFinishing);
+        assertTrue(users.payPasswordMatches(buyer, "246810"));
+        assertTrue(UserUtils.getLoginInfo(app).getData().isHasPayPassword());
+
+        assertEquals("支付成功", payFromBalance(screen, "246810"));
+        assertEquals(new BigDecimal("640.00"), buyer.balance);
     }
 }
