@@ -167,7 +167,7 @@ public class CashierTest {
     static <T extends BaseActivity> T open(Class<T> type, Intent intent) throws InterruptedException {
         T screen = Robolectric.buildActivity(type, intent).setup().get();
         TextView balance = (TextView) screen.findViewById(R.id.ll_pay_type).findViewById(R.id.tv_balance);
-        await(() -> balance.getVisibility() == View.VISIBLE);
+        await(() -> balance.getText().toString().startsWith("(余额"));
         return screen;
     }
 

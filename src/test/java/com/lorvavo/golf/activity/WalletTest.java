@@ -129,7 +129,7 @@ public class WalletTest {
         tap(withdrawal.findViewById(R.id.btn_withdrawals));
         await(withdrawal::isFinishing);
         assertEquals(new BigDecimal("100.00"), user.balance);
-        await(() -> "100.00".equals(text(screen, R.id.tv_balance)));
+        await(() -> "100.00".equals(screen.tv_balance.getText().toString()));
         assertEquals("-200.00", rows(screen).get(0).getMoney());
 
         tap(screen.findViewById(R.id.ll_two));
