@@ -389,8 +389,9 @@ public class DeployRealtimeBookingActivty extends BaseActivity implements View.O
      */
     private JSONObject getReleaseParams() {
         JSONObject jsonObject = new JSONObject();
-        // Always sent as "1"; the support-today choice stored on tvSupportToday is not read here.
-        jsonObject.put("is_today_booking", "1");
+        // The support-today choice (是 1 / 否 0) kept on tvSupportToday; "1" until one is picked.
+        jsonObject.put("is_today_booking", tvSupportToday.getTag() == null ? "1"
+                : String.valueOf(((BottomMenu.Option) tvSupportToday.getTag()).getId()));
 
         if (!TextUtils.isEmpty(etPeopleCount.getText().toString())
                 && !etPeopleCount.getText().toString().startsWith("0")) {
