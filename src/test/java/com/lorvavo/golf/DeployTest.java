@@ -40,6 +40,7 @@ import com.lorvavo.golf.activity.DeployUsedCardActivty;
 import com.lorvavo.golf.activity.MainActivity;
 import com.lorvavo.golf.activity.MultPickerListActivty;
 import com.lorvavo.golf.activity.MyDeployActivity;
+import com.lorvavo.golf.fragment.MyDeployFragment;
 import com.lorvavo.golf.fragment.TourFragment;
 import com.lorvavo.imagepickerlibrary.MultiImageSelectorActivity;
 
@@ -302,9 +303,13 @@ public class DeployTest {
 
     MyDeployActivity mine;
 
-    /** My published listings of a kind, as the "my published" tab opens them; the rows shown. */
+    /** My published listings of a kind, started as the "my published" tab starts them; the rows shown. */
     private List<View> mine(int action) throws Exception {
-        mine = Robolectric.buildActivity(MyDeployActivity.class, new Intent().putExtra("action", action)).setup().get();
+        return mine(new Intent().putExtra("action", action));
+    }
+
+    private List<View> mine(Intent intent) throws Exception {
+        mine = Robolectric.buildActivity(MyDeployActivity.class, intent).setup().get();
         until(() -> mine.getListCount() > 0);
         return rows(mine.getWindow().getDecorView(), R.id.rv_data, R.id.tv_state);
     }
@@ -584,7 +589,15 @@ public class DeployTest {
         long offline = release(token, 4, booking("502"));
         long deleted = release(token, 4, booking("503"));
 
-        List<View> rows = mine(4);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.rl_bottom_three));
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyDeployFragment) tap(fragment.getView().findViewById(R.id.ll_realtime_booking));
+        }
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyDeployActivity.class.getName(), next.getComponent().getClassName());
+        List<View> rows = mine(next);
+        assertEquals("我发布的实时订场", text(mine, R.id.tv_title));
         assertEquals(3, rows.size());
         tap(rows.get(1).findViewById(R.id.btn_offline)); // newest first: 503, 502, 501
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -601,6 +614,7 @@ public class DeployTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(4, listings.listing(deleted).status);
         assertEquals(offline, cardId(mine.getListItem(0)));
+        assertEquals(2, rows(mine.getWindow().getDecorView(), R.id.rv_data, R.id.tv_state).size());
 
         // Only the owner changes a listing.
         JSONObject change = new JSONObject();
