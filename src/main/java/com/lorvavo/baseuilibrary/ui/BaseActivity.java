@@ -294,18 +294,18 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Receives every event type posted to the default bus. A LogoutEvent clears the token and
-     * opens the login screen by action, and every event, LogoutEvent included, is then passed to
-     * onEventReceive.
+     * Receives every event type posted to the default bus. Every event, LogoutEvent included, is
+     * first passed to onEventReceive (while the token is still stored); a LogoutEvent then clears
+     * the token and opens the login screen by action.
      */
     @Subscriber
     public void onEventMainThread(Object event) {
+        onEventReceive(event);
         if (event instanceof LogoutEvent) {
             UserUtils.saveToken(mContext, null);
             Intent intent = new Intent("com.lorvavo.golf.login");
             startActivity(intent);
         }
-        onEventReceive(event);
     }
 
     protected void initEvents() {

@@ -344,8 +344,6 @@ public class SettingActivty extends BaseActivity implements View.OnClickListener
             // Only a LogoutRes response clears the token and moves to the login screen. Any other
             // success entity just closes the dialog.
             if (msg instanceof LogoutRes) {
-                //清除登陆信息
-                UserUtils.removeToken(mContext);
                 //跳转登陆页面
                 Intent intent = new Intent(mContext, LoginActivity.class);
                 startActivity(intent);
@@ -355,6 +353,8 @@ public class SettingActivty extends BaseActivity implements View.OnClickListener
                     @Override
                     public void run() {
                         EventBus.getDefault().post(new LogoutEvent());
+                        //清除登陆信息
+                        UserUtils.removeToken(mContext);
                     }
                 }, 200);
             }
