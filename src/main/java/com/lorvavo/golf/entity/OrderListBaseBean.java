@@ -13,7 +13,6 @@ public class OrderListBaseBean extends BaseEntity {
     private String order_amount;
     private int order_status;
     private String pay_timestamp;
-    private String accompany_date;
     /**
      * The other side's mobile, dialled by the rows' contact buttons.
      */
@@ -65,14 +64,6 @@ public class OrderListBaseBean extends BaseEntity {
 
     public void setPay_timestamp(String pay_timestamp) {
         this.pay_timestamp = pay_timestamp;
-    }
-
-    public String getAccompany_date() {
-        return accompany_date;
-    }
-
-    public void setAccompany_date(String accompany_date) {
-        this.accompany_date = accompany_date;
     }
 
     public String getMobile() {

@@ -67,6 +67,11 @@ public class OrderListPlayBuyBean extends OrderListBaseBean {
      */
     private String delay_time;
 
+    /**
+     * When the partner plays: the time the buyer chose, else the one the seller published.
+     */
+    private String accompany_date;
+
     public int getConfirm_status() {
         return confirm_status;
     }
@@ -89,5 +94,13 @@ public class OrderListPlayBuyBean extends OrderListBaseBean {
 
     public void setDelay_time(String delay_time) {
         this.delay_time = delay_time;
+    }
+
+    public String getAccompany_date() {
+        return accompany_date;
+    }
+
+    public void setAccompany_date(String accompany_date) {
+        this.accompany_date = accompany_date;
     }
 }
