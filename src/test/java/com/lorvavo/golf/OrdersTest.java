@@ -229,6 +229,12 @@ public class OrdersTest {
         return Robolectric.buildActivity(OrderListActivity.class, new Intent().putExtra("targetTab", 4)).setup().get();
     }
 
+    /** Switches the order centre to the orders sold (the titles ignore a tap within 500 ms of the last one). */
+    static void showSold(Activity orders) throws InterruptedException {
+        Thread.sleep(600);
+        orders.findViewById(R.id.tv_title_sale).performClick();
+    }
+
     static String stateOf(FragmentActivity activity, Orders.Order order) {
         View row = findRow(activity, order);
         return row == null ? null : text(row, R.id.tv_order_state);
@@ -318,7 +324,7 @@ public class OrdersTest {
         TestSupport.logIn(server, SELLER);
         OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class,
                 new Intent().putExtra("targetTab", 0)).setup().get();
-        orders.findViewById(R.id.tv_title_sale).performClick();
+        showSold(orders);
         row = row(orders, order);
         assertEquals("已支付,未订场", text(row, R.id.tv_order_state));
         assertEquals(View.VISIBLE, row.findViewById(R.id.btn_confirm_booking).getVisibility());
@@ -331,7 +337,7 @@ public class OrdersTest {
         BigDecimal balance = buyer().balance;
         TestSupport.logIn(server, SELLER);
         OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        orders.findViewById(R.id.tv_title_sale).performClick();
+        showSold(orders);
 
         tap(row(orders, cancelled), R.id.btn_cancel_booking);
         TestSupport.idleUntil(() -> "已取消".equals(stateOf(orders, cancelled)), 10000);
