@@ -173,6 +173,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         ll_back.setOnClickListener(this);
         iv_clear.setOnClickListener(this);
         btn_clear.setOnClickListener(this);
+        findViewById(R.id.btn_search).setOnClickListener(this);
 
         lv_search_history.setItemClickListener(new TagCloudLayout.TagItemClickListener() {
             @Override
