@@ -24,6 +24,7 @@ import com.lorvavo.commonui.usermoduleui.LoginActivity;
 import com.lorvavo.golf.R;
 import com.lorvavo.golf.adapter.TabItemAdapter;
 import com.lorvavo.golf.entity.TabItemBean;
+import com.lorvavo.golf.event.CloseCourtEvent;
 import com.lorvavo.golf.fragment.CourtDetailFragment;
 import com.lorvavo.golf.model.CourtModel;
 import com.lorvavo.httplibrary.model.ANetworkResult;
@@ -286,6 +287,10 @@ public class CourtDetailActivty extends BaseActivity implements View.OnClickList
   @Override
   public void onEventReceive(Object mEvent) {
     super.onEventReceive(mEvent);
+    // A cashier posts it once paid, as it opens the order list.
+    if (mEvent instanceof CloseCourtEvent) {
+      finish();
+    }
   }
 
   @Override public void onClick(View view) {
