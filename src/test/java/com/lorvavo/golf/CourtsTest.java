@@ -85,17 +85,19 @@ import stubserver.Server;
 public class CourtsTest {
 
     static Server server;
+    static String location;
     Application app;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("golf.location", "31.2304,121.4737,上海市");
+        location = System.setProperty("golf.location", "31.2304,121.4737,上海市"); // where the phone is
         server = TestSupport.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("golf.location");
+        if (location == null) System.clearProperty("golf.location");
+        else System.setProperty("golf.location", location);
         if (server != null) server.stop();
     }
 
