@@ -10,7 +10,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.lorvavo.baseuilibrary.utils.UserUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.simple.eventbus.EventBus;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.Server;
@@ -22,8 +25,14 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the backend replacement and points the app at it; call in @BeforeClass (the Application reads the setting). */
+    /**
+     * Starts the backend replacement and points the app at it; call in @BeforeClass (the Application reads the setting).
+     * The screens of earlier test classes stop listening for events (the app never unregisters them).
+     */
     public static Server startServer() throws Exception {
+        Field subscribers = EventBus.class.getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        ((List<?>) subscribers.get(EventBus.getDefault())).clear();
         return Server.startInProcess();
     }
 

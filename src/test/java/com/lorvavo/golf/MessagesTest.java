@@ -63,7 +63,7 @@ public class MessagesTest {
 
         rows.get(1).performClick();
         Messages.Message sold = server.area(Messages.class).of(seller.uid, null).get(1);
-        TestSupport.idleUntil(() -> sold.read, 10000);
+        TestSupport.idleUntil(() -> rows(list, R.id.v_unread).get(1).findViewById(R.id.v_unread).getVisibility() == View.INVISIBLE, 10000);
         assertTrue(sold.read);
         assertEquals(View.INVISIBLE, rows(list, R.id.v_unread).get(1).findViewById(R.id.v_unread).getVisibility());
     }

@@ -160,6 +160,8 @@ public class PeopleTest {
         court.findViewById(R.id.tv_lianxi).performClick();
         assertEquals(1002L, started(follows, CourtDetailActivty.class).getLongExtra("court_id", 0));
 
+        MyAttention opened = follows;
+        TestSupport.idleUntil(() -> opened.requestHandle.isFinished(), 10000);
         Thread.sleep(600);
         follows.findViewById(R.id.ll_two).performClick();
         TestSupport.idleUntil(() -> rows(list, R.id.tv_ganshu).size() == 1, 10000);
@@ -184,6 +186,7 @@ public class PeopleTest {
 
         TestSupport.logIn(server, "13800000001");
         page = zhangsPage();
+        Thread.sleep(600);
         page.findViewById(R.id.ll_info).performClick();
         ViewGroup options = ShadowDialog.getLatestDialog().findViewById(R.id.ll_operation);
         for (int i = 0; i < options.getChildCount(); i++) {

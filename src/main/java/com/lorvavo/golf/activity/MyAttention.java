@@ -241,6 +241,7 @@ public class MyAttention extends BaseListActivity implements View.OnClickListene
                 case R.id.ll_two:
                     ll_one.setSelected(false);
                     ll_two.setSelected(true);
+                    clearListDat();
                     notifyDataSetChanged();
                     requestData();
                     break;
