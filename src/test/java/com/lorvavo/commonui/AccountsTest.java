@@ -89,13 +89,11 @@ public class AccountsTest {
         ((EditText) screen.getView().findViewById(id)).setText(text);
     }
 
-    /** A tap as a user makes it, after the screens' double-tap guard (500 ms). */
-    static void tap(View view) throws InterruptedException {
-        Thread.sleep(600);
-        view.performClick();
+    static void tap(View view) {
+        TestSupport.tap(view);
     }
 
-    static void tap(Activity screen, int id) throws InterruptedException {
+    static void tap(Activity screen, int id) {
         tap(screen.findViewById(id));
     }
 
@@ -127,11 +125,11 @@ public class AccountsTest {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    /** Types the mobile, asks for the code and types the code the server sent. */
-    void smsStep(Activity screen, String mobile) throws InterruptedException {
+    /** Types the mobile, asks for the code, and once the screen has the answer types the code the server sent. */
+    void smsStep(BaseActivity screen, String mobile) throws InterruptedException {
         type(screen, R.id.et_mobile, mobile);
         tap(screen, R.id.tv_vertifycode);
-        await(() -> users.lastSmsCode(mobile) != null);
+        await(() -> users.lastSmsCode(mobile) != null && screen.requestHandle.isFinished());
         type(screen, R.id.et_vertifycode, users.lastSmsCode(mobile));
     }
 

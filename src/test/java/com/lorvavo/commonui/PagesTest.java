@@ -60,8 +60,7 @@ public class PagesTest {
     }
 
     @Before
-    public void setUp() throws InterruptedException {
-        Thread.sleep(600); // the rows ignore a tap within 500 ms of the last one
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         TestSupport.grantPermissions();
         TestSupport.logIn(server, "13800000001");
@@ -70,14 +69,13 @@ public class PagesTest {
     @Test
     public void aboutShowsTheVersionAndEachRowOpensItsPageInTheWebScreen() throws Exception {
         SettingActivty settings = Robolectric.buildActivity(SettingActivty.class).setup().get();
-        settings.findViewById(R.id.ll_about).performClick();
+        TestSupport.tap(settings.findViewById(R.id.ll_about));
         AboutActivty about = Robolectric.buildActivity(AboutActivty.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         assertEquals("当前版本V1.0.3", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         int[] rows = {R.id.ll_yinsi, R.id.ll_xukexieyi, R.id.ll_fuwutiaokuan};
         String[] urls = {"http://www.vendor.example", "https://api.vendor.example/share/download", "https://api.vendor.example/share/service"};
         for (int i = 0; i < rows.length; i++) {
-            Thread.sleep(600);
-            about.findViewById(rows[i]).performClick();
+            TestSupport.tap(about.findViewById(rows[i]));
             Intent page = shadowOf(about).getNextStartedActivity();
             assertEquals("com.lorvavo.golf.h5", page.getAction());
             assertEquals(urls[i], page.getStringExtra("url"));

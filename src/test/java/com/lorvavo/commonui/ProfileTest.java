@@ -63,8 +63,7 @@ public class ProfileTest {
     }
 
     @Before
-    public void setUp() throws InterruptedException {
-        Thread.sleep(600); // the rows ignore a tap within 500 ms of the last one
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         TestSupport.grantPermissions();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -96,7 +95,7 @@ public class ProfileTest {
     @Test
     public void anAvatarPickedFromTheAlbumIsCroppedUploadedAndSaved() throws Exception {
         Album.addPhoto("photo.png");
-        info.findViewById(R.id.ll_header).performClick();
+        TestSupport.tap(info.findViewById(R.id.ll_header));
         ViewGroup options = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_operation);
         for (int i = 0; i < options.getChildCount(); i++) {
             TextView option = (TextView) options.getChildAt(i).findViewById(R.id.btn_option);
@@ -120,7 +119,7 @@ public class ProfileTest {
     }
 
     private TextModifyActivity editNickname(String text) {
-        info.findViewById(R.id.ll_nick).performClick();
+        TestSupport.tap(info.findViewById(R.id.ll_nick));
         TextModifyActivity edit = open(TextModifyActivity.class);
         ((EditText) edit.findViewById(R.id.et_input)).setText(text);
         edit.findViewById(R.id.ll_right).performClick();
@@ -142,7 +141,6 @@ public class ProfileTest {
         TextModifyActivity empty = editNickname("");
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         assertTrue(!empty.isFinishing());
-        Thread.sleep(600);
         TextModifyActivity digits = editNickname("golfer1");
         assertEquals("昵称格式不正确", ShadowToast.getTextOfLatestToast());
         assertTrue(!digits.isFinishing());
@@ -151,7 +149,7 @@ public class ProfileTest {
 
     @Test
     public void aCityPickedInTheDialogIsSaved() throws Exception {
-        info.findViewById(R.id.ll_area).performClick();
+        TestSupport.tap(info.findViewById(R.id.ll_area));
         Dialog dialog = ShadowDialog.getLatestDialog();
         AdapterView<?> list = (AdapterView<?>) dialog.findViewById(R.id.list);
         pick(list, "浙江省");
@@ -174,7 +172,7 @@ public class ProfileTest {
 
     @Test
     public void theGenderRowOpensThePickerAndSavesTheChoice() throws Exception {
-        info.findViewById(R.id.ll_gender).performClick();
+        TestSupport.tap(info.findViewById(R.id.ll_gender));
         PickerListActivty picker = open(PickerListActivty.class);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = (RecyclerView) picker.findViewById(R.id.rv_data);
@@ -182,8 +180,7 @@ public class ProfileTest {
         rows.layout(0, 0, 750, 1000);
         TextView second = (TextView) rows.getChildAt(1).findViewById(R.id.tv_name);
         assertEquals("女", second.getText().toString());
-        Thread.sleep(600);
-        rows.getChildAt(1).performClick();
+        TestSupport.tap(rows.getChildAt(1));
         TestSupport.idleUntil(picker::isFinishing, 10000);
         answer(picker);
         assertEquals("女", ((TextView) info.findViewById(R.id.tv_gender)).getText().toString());
@@ -193,7 +190,7 @@ public class ProfileTest {
 
     @Test
     public void weChatIsBoundThroughTheSignInService() throws Exception {
-        info.findViewById(R.id.ll_bind_weixin).performClick();
+        TestSupport.tap(info.findViewById(R.id.ll_bind_weixin));
         TestSupport.idleUntil(() -> stored().isBindWechat(), 10000);
         assertTrue(stored().isBindWechat());
         assertEquals("已绑定", ((TextView) info.findViewById(R.id.tv_bind_weixin)).getText().toString());

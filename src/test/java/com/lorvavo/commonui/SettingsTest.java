@@ -73,8 +73,7 @@ public class SettingsTest {
     }
 
     @Before
-    public void setUp() throws InterruptedException {
-        Thread.sleep(600); // the rows ignore a tap within 500 ms of the last one
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         TestSupport.grantPermissions();
         token = TestSupport.logIn(server, "13800000001");
@@ -99,7 +98,7 @@ public class SettingsTest {
         LogoutListener listener = new LogoutListener();
         EventBus.getDefault().register(listener);
         SettingActivty settings = Robolectric.buildActivity(SettingActivty.class).setup().get();
-        settings.findViewById(R.id.ll_logout).performClick();
+        TestSupport.tap(settings.findViewById(R.id.ll_logout));
         await(() -> listener.loggedOut);
         assertTrue(settings.isFinishing());
         assertEquals("", UserUtils.getToken(app));
@@ -114,7 +113,7 @@ public class SettingsTest {
     @Test
     public void theUpdateCheckSaysWhenTheAppIsCurrent() throws Exception {
         SettingActivty settings = Robolectric.buildActivity(SettingActivty.class).setup().get();
-        settings.findViewById(R.id.ll_update).performClick();
+        TestSupport.tap(settings.findViewById(R.id.ll_update));
         await(() -> "已为最新版本".equals(text(ShadowDialog.getLatestDialog(), R.id.tv_desc)));
         assertEquals("已为最新版本", text(ShadowDialog.getLatestDialog(), R.id.tv_desc));
     }
@@ -123,7 +122,7 @@ public class SettingsTest {
     public void aNewerVersionIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.2";
         SettingActivty settings = Robolectric.buildActivity(SettingActivty.class).setup().get();
-        settings.findViewById(R.id.ll_update).performClick();
+        TestSupport.tap(settings.findViewById(R.id.ll_update));
         await(() -> ShadowDialog.getLatestDialog() instanceof AppVersionDialog);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本", text(offer, R.id.tv_top_title));
@@ -152,7 +151,7 @@ public class SettingsTest {
         SettingActivty settings = Robolectric.buildActivity(SettingActivty.class).setup().get();
         TextView size = (TextView) settings.findViewById(R.id.tv_cache);
         assertEquals("1.00M", size.getText().toString());
-        settings.findViewById(R.id.ll_clear_cache).performClick();
+        TestSupport.tap(settings.findViewById(R.id.ll_clear_cache));
         assertEquals("0.00M", size.getText().toString());
         assertFalse(cached.exists());
     }
@@ -162,11 +161,10 @@ public class SettingsTest {
         Album.addPhoto("screen.png");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         SettingActivty settings = Robolectric.buildActivity(SettingActivty.class).setup().get();
-        settings.findViewById(R.id.ll_feedback).performClick();
+        TestSupport.tap(settings.findViewById(R.id.ll_feedback));
         Intent open = shadowOf(settings).getNextStartedActivity();
         FeedBackActivty feedback = Robolectric.buildActivity(FeedBackActivty.class, open).setup().get();
-        Thread.sleep(600);
-        feedback.findViewById(R.id.ll_right).performClick();
+        TestSupport.tap(feedback.findViewById(R.id.ll_right));
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
 
         RecyclerView slots = (RecyclerView) feedback.findViewById(R.id.rv_images);
@@ -181,8 +179,7 @@ public class SettingsTest {
         shadowOf(feedback).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         ((EditText) feedback.findViewById(R.id.et_content)).setText("预订页面打开有点慢");
-        Thread.sleep(600);
-        feedback.findViewById(R.id.ll_right).performClick();
+        TestSupport.tap(feedback.findViewById(R.id.ll_right));
         Profile profile = server.area(Profile.class);
         TestSupport.idleUntil(() -> !profile.feedback().isEmpty(), 15000);
         List<JSONObject> stored = profile.feedback();

@@ -102,8 +102,7 @@ public class CourtsTest {
     }
 
     @Before
-    public void setUp() throws InterruptedException {
-        Thread.sleep(600); // taps within 500 ms of the last one are dropped
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         TestSupport.grantPermissions();
     }
@@ -164,7 +163,7 @@ public class CourtsTest {
     /** A finger on the view: the touch goes to the first of it and its parents that takes taps. */
     static void tap(View view) {
         while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
+        TestSupport.tap(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -298,7 +297,6 @@ public class CourtsTest {
 
     /** Opens the tab, waits for its rows, taps the row's buy button and returns the screen it opens. */
     static Intent buy(CourtDetailActivty page, String tab, int button) throws Exception {
-        Thread.sleep(600);
         tapText(page.findViewById(R.id.rv_tab_list), tab);
         pass(200);
         CourtDetailFragment shown = shownTab(page);
@@ -380,22 +378,18 @@ public class CourtsTest {
         TestSupport.idleUntil(() -> used.getListCount() == 2, 5000);
         assertEquals("[2000.00, 900.00]", usedCardPrices(used).toString());
 
-        Thread.sleep(600);
         tapText(used.getView(), "价格排序");
         TestSupport.idleUntil(() -> usedCardPrices(used).get(0).equals("900.00"), 5000);
         assertEquals("[900.00, 2000.00]", usedCardPrices(used).toString());
-        Thread.sleep(600);
         tapText(used.getView(), "全部");
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "练习场卡");
         TestSupport.idleUntil(() -> used.getListCount() == 1, 5000);
         assertEquals("[2000.00]", usedCardPrices(used).toString());
 
-        Thread.sleep(600);
-        used.getView().findViewById(R.id.iv_deploy).performClick();
+        tap(used.getView().findViewById(R.id.iv_deploy));
         assertEquals(LoginActivity.class.getName(), started(cards));
         TestSupport.logIn(server, "13800000001");
-        Thread.sleep(600);
-        used.getView().findViewById(R.id.iv_deploy).performClick();
+        tap(used.getView().findViewById(R.id.iv_deploy));
         TestSupport.idleUntil(() -> shadowOf(cards).peekNextStartedActivity() != null, 5000);
         Intent deploy = shadowOf(cards).getNextStartedActivity();
         assertEquals(DeployUsedCardActivty.class.getName(), deploy.getComponent().getClassName());
@@ -421,24 +415,20 @@ public class CourtsTest {
 
         TestSupport.logIn(server, "13800000001");
         Favorites favorites = server.area(Favorites.class);
-        Thread.sleep(600);
         tap(favourite);
         TestSupport.idleUntil(() -> Boolean.TRUE.equals(favourite.getTag()), 5000);
         assertTrue(favorites.isFavorite(1, "COURT", "1001"));
         assertEquals(R.mipmap.icon_collection_ed, shadowOf(favourite.getBackground()).getCreatedFromResId());
-        Thread.sleep(600);
         tap(favourite);
         TestSupport.idleUntil(() -> Boolean.FALSE.equals(favourite.getTag()), 5000);
         assertFalse(favorites.isFavorite(1, "COURT", "1001"));
 
-        Thread.sleep(600);
         tapText(tab.getView(), "电话");
         confirm();
         Intent call = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:021-50000001", call.getDataString());
 
-        Thread.sleep(600);
         tapText(tab.getView(), "导航");
         String route = shadowOf(page).getNextStartedActivity().getDataString();
         assertTrue(route, route.startsWith("baidumap://map/direction?") && route.contains("destination=latlng:31.1402,121.5337"));
@@ -565,7 +555,6 @@ public class CourtsTest {
         assertEquals(CashieTourActivty.class.getName(), book.getComponent().getClassName());
         assertEquals("2600.00", ((TourBean) book.getSerializableExtra("data")).getMoney());
 
-        Thread.sleep(600);
         tap(shown.getView().findViewById(R.id.iv_deploy));
         TestSupport.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 5000);
         Intent deploy = shadowOf(main).getNextStartedActivity();

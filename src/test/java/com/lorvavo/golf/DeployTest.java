@@ -91,6 +91,7 @@ public class DeployTest {
 
     static Server server;
     static Listings listings;
+    static String location;
     Application app;
     /** The screen that started the publish screen, and how. */
     Activity starter;
@@ -99,7 +100,8 @@ public class DeployTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        if (System.getProperty("golf.location") == null) {
+        location = System.getProperty("golf.location");
+        if (location == null) {
             System.setProperty("golf.location", "31.2304,121.4737,上海市");
         }
         server = TestSupport.startServer();
@@ -108,12 +110,12 @@ public class DeployTest {
 
     @AfterClass
     public static void stopServer() {
+        if (location == null) System.clearProperty("golf.location"); // as the other classes found it
         if (server != null) server.stop();
     }
 
     @Before
-    public void setUp() throws InterruptedException {
-        Thread.sleep(600); // taps within 500 ms of the last one are ignored
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         TestSupport.grantPermissions();
         TestSupport.logIn(server, "13800000001");
@@ -131,9 +133,8 @@ public class DeployTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(600);
-        view.performClick();
+    private static void tap(View view) {
+        TestSupport.tap(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -168,7 +169,7 @@ public class DeployTest {
     }
 
     /** Opens a date (and time) picker and takes the first moment it offers, now. */
-    private static String pickTime(Activity screen, int row) throws InterruptedException {
+    private static String pickTime(Activity screen, int row) {
         tap(screen.findViewById(row));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -605,6 +606,7 @@ public class DeployTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> "下架成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, listings.listing(offline).status);
+        until(() -> shows(rows(mine.getWindow().getDecorView(), R.id.rv_data, R.id.tv_state).get(1), "已下架")); // the list comes again
         View row = rows(mine.getWindow().getDecorView(), R.id.rv_data, R.id.tv_state).get(1);
         assertEquals("已下架", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.btn_offline).getVisibility());
@@ -649,7 +651,7 @@ public class DeployTest {
     // ---- the form checks ----
 
     /** The check refuses with its message, and no notice opens, so nothing is sent. */
-    private static void refuses(Activity screen, String message) throws InterruptedException {
+    private static void refuses(Activity screen, String message) {
         tap(screen.findViewById(R.id.tv_deploy));
         assertEquals(message, ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

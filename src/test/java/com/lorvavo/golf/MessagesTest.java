@@ -47,8 +47,8 @@ public class MessagesTest {
         User seller = users.createUser("13800000003", "123456");
         TestSupport.logIn(server, "13800000003");
         MessageSystemNotifationActivity messages = Robolectric.buildActivity(MessageSystemNotifationActivity.class).setup().get();
-        View state = messages.findViewById(R.id.tv_state);
-        TestSupport.idleUntil(state::isShown, 10000);
+        View state = messages.findViewById(R.id.ll_state_view);
+        TestSupport.idleUntil(() -> state.isShown() && "暂无数据".equals(text(state, R.id.tv_state)), 10000);
         assertEquals("暂无数据", text(messages.findViewById(R.id.ll_state_view), R.id.tv_state));
 
         Played.round(server, 1001, users.login("13800000003"), users.login("13800000001"), "123456");

@@ -56,8 +56,7 @@ public class MyTabTest {
         server.stop();
     }
 
-    private static void opens(MainActivity main, View me, int row, Class<? extends Activity> type) throws Exception {
-        Thread.sleep(600); // taps within 500 ms of the last one are dropped
+    private static void opens(MainActivity main, View me, int row, Class<? extends Activity> type) {
         me.findViewById(row).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
@@ -67,7 +66,7 @@ public class MyTabTest {
     public void theTabFollowsLoginProfileAndLogoutAndOpensEachScreen() throws Exception {
         TestSupport.grantPermissions();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rl_bottom_five).performClick();
+        TestSupport.tap(main.findViewById(R.id.rl_bottom_five));
         View me = shown(main.getSupportFragmentManager(), MyFragment.class).getView();
         assertEquals(View.VISIBLE, me.findViewById(R.id.ll_offlie).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.ll_online).getVisibility());
@@ -90,7 +89,6 @@ public class MyTabTest {
         opens(main, me, R.id.ll_my_extra, MyBalance.class);
         opens(main, me, R.id.ll_setting, SettingActivty.class);
         opens(main, me, R.id.ll_feedback, FeedBackActivty.class);
-        Thread.sleep(600);
         me.findViewById(R.id.ll_my_jifen).performClick();
         Intent mine = shadowOf(main).getNextStartedActivity();
         assertEquals(OtherPeopleCenterActivity.class.getName(), mine.getComponent().getClassName());

@@ -62,6 +62,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,8 +92,7 @@ public class OrdersTest {
     }
 
     @Before
-    public void setUp() throws InterruptedException {
-        Thread.sleep(600); // taps within 500 ms of the last one are dropped
+    public void setUp() {
         TestSupport.grantPermissions();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -229,10 +229,9 @@ public class OrdersTest {
         return Robolectric.buildActivity(OrderListActivity.class, new Intent().putExtra("targetTab", 4)).setup().get();
     }
 
-    /** Switches the order centre to the orders sold (the titles ignore a tap within 500 ms of the last one). */
-    static void showSold(Activity orders) throws InterruptedException {
-        Thread.sleep(600);
-        orders.findViewById(R.id.tv_title_sale).performClick();
+    /** Switches the order centre to the orders sold. */
+    static void showSold(Activity orders) {
+        TestSupport.tap(orders.findViewById(R.id.tv_title_sale));
     }
 
     static String stateOf(FragmentActivity activity, Orders.Order order) {
@@ -241,9 +240,8 @@ public class OrdersTest {
     }
 
     /** Taps a row's button and answers its question with yes. */
-    static void tap(View row, int button) throws InterruptedException {
-        Thread.sleep(600);
-        row.findViewById(button).performClick();
+    static void tap(View row, int button) {
+        TestSupport.tap(row.findViewById(button));
         yes();
     }
 
@@ -261,6 +259,16 @@ public class OrdersTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
+    /** Waits for the screen to close, its clock moving on (it closes a moment after the answer). */
+    static void closes(Activity screen) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!screen.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("not closed", screen.isFinishing());
+    }
+
     static void type(View player, int field, String text) {
         ((EditText) player.findViewById(field)).setText(text);
     }
@@ -272,8 +280,7 @@ public class OrdersTest {
         type(player, field, text);
     }
 
-    static void submit(Activity card) throws InterruptedException {
-        Thread.sleep(600);
+    static void submit(Activity card) {
         card.findViewById(R.id.btn_submit).performClick();
     }
 
@@ -315,7 +322,7 @@ public class OrdersTest {
         Orders.Order order = booking();
         TestSupport.logIn(server, BUYER);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rl_bottom_four).performClick();
+        TestSupport.tap(main.findViewById(R.id.rl_bottom_four));
         View row = row(main, order);
         assertEquals("实时订场", text(row, R.id.tv_card_type));
         assertEquals("已支付,未确认", text(row, R.id.tv_order_state));
@@ -364,6 +371,7 @@ public class OrdersTest {
         BigDecimal earned = seller().balance.add(order.amount);
         TestSupport.logIn(server, BUYER);
         OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        TestSupport.idleUntil(() -> "已支付,已确认".equals(stateOf(orders, order)), 10000);
         assertEquals("已支付,已确认", stateOf(orders, order));
 
         tap(row(orders, order), R.id.btn_confirm);
@@ -390,13 +398,12 @@ public class OrdersTest {
 
         ViewGroup tags = rate.findViewById(R.id.lv_tag);
         tags.getChildAt(1).performClick();
-        rate.findViewById(R.id.btn_comment).performClick();
+        TestSupport.tap(rate.findViewById(R.id.btn_comment));
         assertEquals("请选择评分", ShadowToast.getTextOfLatestToast());
 
         ((RatingBar) rate.findViewById(R.id.bar_star)).setRating(4);
-        Thread.sleep(600);
-        rate.findViewById(R.id.btn_comment).performClick();
-        TestSupport.idleUntil(rate::isFinishing, 10000);
+        TestSupport.tap(rate.findViewById(R.id.btn_comment));
+        closes(rate);
         Scores.Comment comment = server.area(Scores.class).comment(order, 1);
         assertEquals(4, comment.star);
         assertEquals(2, comment.to);
@@ -442,7 +449,7 @@ public class OrdersTest {
         slots.getChildAt(0).performClick();
         pickFromAlbum(card);
         submit(card);
-        TestSupport.idleUntil(card::isFinishing, 20000);
+        closes(card);
         Scores.Card stored = server.area(Scores.class).card(order, 1);
         assertEquals(88, stored.score());
         assertEquals(10, stored.rows.get(0).getIntValue("score_4"));

@@ -67,17 +67,20 @@ public class PeopleTest {
     }
 
     @Before
-    public void setUp() throws InterruptedException {
-        Thread.sleep(600); // taps within 500 ms of the last one are dropped
+    public void setUp() {
         TestSupport.grantPermissions();
     }
 
-    /** A person's page as the user list opens it. */
-    private OtherPeopleCenterActivity zhangsPage() {
+    /** A person's page as the user list opens it, once its header shows what the server holds of them. */
+    private OtherPeopleCenterActivity zhangsPage() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherPeopleCenterActivity.class);
         intent.putExtra("uid", 3);
         intent.putExtra("user", "球友老张");
-        return Robolectric.buildActivity(OtherPeopleCenterActivity.class, intent).setup().get();
+        OtherPeopleCenterActivity page = Robolectric.buildActivity(OtherPeopleCenterActivity.class, intent).setup().get();
+        View list = page.findViewById(R.id.rv_data);
+        TestSupport.idleUntil(() -> rows(list, R.id.tv_pingjun_count).size() == 1
+                && "72".equals(text(rows(list, R.id.tv_pingjun_count).get(0), R.id.tv_pingjun_count)), 10000);
+        return page;
     }
 
     private static Intent started(Activity from, Class<? extends Activity> type) {
@@ -135,7 +138,7 @@ public class PeopleTest {
         card.performClick();
         started(page, OrderJifenViewActivity.class);
 
-        header.findViewById(R.id.ll_two).performClick();
+        TestSupport.tap(header.findViewById(R.id.ll_two));
         TestSupport.idleUntil(() -> rows(list, R.id.tv_time).size() == 1, 10000);
         View rating = rows(list, R.id.tv_time).get(0);
         assertEquals("球友阿杰", text(rating, R.id.tv_username));
@@ -147,9 +150,9 @@ public class PeopleTest {
         String token = TestSupport.logIn(server, "13800000001");
         Played.call(server, token, "/favorite/submit", "{\"action\":\"COURT\",\"id\":\"1002\"}");
         OtherPeopleCenterActivity page = zhangsPage();
-        page.findViewById(R.id.ll_collection).performClick();
+        TestSupport.tap(page.findViewById(R.id.ll_collection));
         Favorites favorites = server.area(Favorites.class);
-        TestSupport.idleUntil(() -> favorites.isFavorite(1, "USER", "3"), 10000);
+        TestSupport.idleUntil(() -> Boolean.TRUE.equals(page.findViewById(R.id.iv_collection).getTag()), 10000);
         assertTrue(favorites.isFavorite(1, "USER", "3"));
 
         MyAttention follows = Robolectric.buildActivity(MyAttention.class).setup().get();
@@ -162,16 +165,14 @@ public class PeopleTest {
 
         MyAttention opened = follows;
         TestSupport.idleUntil(() -> opened.requestHandle.isFinished(), 10000);
-        Thread.sleep(600);
-        follows.findViewById(R.id.ll_two).performClick();
+        TestSupport.tap(follows.findViewById(R.id.ll_two));
         TestSupport.idleUntil(() -> rows(list, R.id.tv_ganshu).size() == 1, 10000);
         View zhang = rows(list, R.id.tv_ganshu).get(0);
         assertEquals("球友老张", text(zhang, R.id.tv_username));
         zhang.performClick();
         assertEquals(3, started(follows, OtherPeopleCenterActivity.class).getIntExtra("uid", 0));
 
-        Thread.sleep(600);
-        page.findViewById(R.id.ll_collection).performClick();
+        TestSupport.tap(page.findViewById(R.id.ll_collection));
         TestSupport.idleUntil(() -> rows(list, R.id.tv_ganshu).isEmpty(), 10000);
         assertFalse(favorites.isFavorite(1, "USER", "3"));
         assertTrue(rows(list, R.id.tv_ganshu).isEmpty());
@@ -181,13 +182,12 @@ public class PeopleTest {
     @Test
     public void aReportIsStoredWithBothSidesAndNeedsALogin() throws Exception {
         OtherPeopleCenterActivity page = zhangsPage();
-        page.findViewById(R.id.ll_info).performClick();
+        TestSupport.tap(page.findViewById(R.id.ll_info));
         started(page, LoginActivity.class);
 
         TestSupport.logIn(server, "13800000001");
         page = zhangsPage();
-        Thread.sleep(600);
-        page.findViewById(R.id.ll_info).performClick();
+        TestSupport.tap(page.findViewById(R.id.ll_info));
         ViewGroup options = ShadowDialog.getLatestDialog().findViewById(R.id.ll_operation);
         for (int i = 0; i < options.getChildCount(); i++) {
             TextView option = options.getChildAt(i).findViewById(R.id.btn_option);

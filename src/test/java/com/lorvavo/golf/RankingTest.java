@@ -74,8 +74,7 @@ public class RankingTest {
     }
 
     @Before
-    public void logIn() throws InterruptedException {
-        Thread.sleep(600); // taps within 500 ms of the last one are dropped
+    public void logIn() {
         TestSupport.grantPermissions();
         TestSupport.logIn(server, "13800000001");
     }
@@ -83,7 +82,7 @@ public class RankingTest {
     /** The ranking tab of the main screen, as a user opens it. */
     private RankingMainFragment rankingTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rl_bottom_two).performClick();
+        TestSupport.tap(main.findViewById(R.id.rl_bottom_two));
         return shown(main.getSupportFragmentManager(), RankingMainFragment.class);
     }
 
@@ -187,7 +186,7 @@ public class RankingTest {
     @Test
     public void theProfessionalRankingShowsTheListByGenderWithItsUpdateTime() throws Exception {
         RankingMainFragment tab = rankingTab();
-        tab.getView().findViewById(R.id.ll_two).performClick();
+        TestSupport.tap(tab.getView().findViewById(R.id.ll_two));
         RankingListOccupationFragment men = shown(tab.getChildFragmentManager(), RankingListOccupationFragment.class);
         View list = men.getView().findViewById(R.id.rv_data);
         TestSupport.idleUntil(() -> rows(list, R.id.tv_score).size() == 3, 10000);
@@ -195,8 +194,7 @@ public class RankingTest {
         assertEquals("1520", text(rows(list, R.id.tv_score).get(0), R.id.tv_score));
         assertEquals("更新于2024-06-30 12:00，数据来源于PGA", text(tab.getView(), R.id.tv_update_time));
 
-        Thread.sleep(600);
-        tab.getView().findViewById(R.id.tv_title_female).performClick();
+        TestSupport.tap(tab.getView().findViewById(R.id.tv_title_female));
         RankingListOccupationFragment women = shown(tab.getChildFragmentManager(), RankingListOccupationFragment.class);
         View womenList = women.getView().findViewById(R.id.rv_data);
         TestSupport.idleUntil(() -> rows(womenList, R.id.tv_score).size() == 3, 10000);
@@ -206,7 +204,7 @@ public class RankingTest {
     @Test
     public void noCardsShowTheBlankStateAndFailedRequestsTheFailedOne() throws Exception {
         RankingMainFragment tab = rankingTab();
-        tab.getView().findViewById(R.id.tv_title_female).performClick();
+        TestSupport.tap(tab.getView().findViewById(R.id.tv_title_female));
         RankingListFragment women = shown(tab.getChildFragmentManager(), RankingListFragment.class);
         View state = women.getView().findViewById(R.id.tv_state);
         TestSupport.idleUntil(() -> state.isShown() && text(state, R.id.tv_state).equals("暂无数据"), 10000);
@@ -228,9 +226,10 @@ public class RankingTest {
             View spinner = ((ViewGroup) list.getChildAt(0)).getChildAt(0);
             assertEquals(View.GONE, spinner.getVisibility());
 
-            tab.getView().findViewById(R.id.ll_two).performClick();
+            TestSupport.tap(tab.getView().findViewById(R.id.ll_two));
             View professional = shown(tab.getChildFragmentManager(), RankingListOccupationFragment.class).getView();
-            TestSupport.idleUntil(() -> professional.findViewById(R.id.tv_state).isShown(), 10000);
+            TestSupport.idleUntil(() -> professional.findViewById(R.id.tv_state).isShown()
+                    && text(professional, R.id.tv_state).equals("加载失败，点击重试"), 10000);
             assertEquals("加载失败，点击重试", text(professional, R.id.tv_state));
         } finally {
             failing.stop(0);

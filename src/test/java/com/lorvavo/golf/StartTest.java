@@ -105,9 +105,8 @@ public class StartTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static void tap(Activity activity, int id) throws InterruptedException {
-        Thread.sleep(600); // the tabs ignore a tap within 500 ms of the last one
-        activity.findViewById(id).performClick();
+    private static void tap(Activity activity, int id) {
+        TestSupport.tap(activity.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -210,7 +209,7 @@ public class StartTest {
         tap(main, R.id.ll_setting);
         SettingActivty settings = Robolectric.buildActivity(SettingActivty.class, next(main)).setup().get();
         System.gc(); // the bus holds its subscribers weakly: the ended splash goes, as on a device
-        settings.findViewById(R.id.ll_logout).performClick();
+        TestSupport.tap(settings.findViewById(R.id.ll_logout));
         await(() -> "".equals(JPushInterface.getAlias()));
         assertEquals("", JPushInterface.getAlias());
         assertEquals("", UserUtils.getToken(app));

@@ -149,10 +149,8 @@ public class CashierTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** A tap as a user makes it, after the screens' double-tap guard (500 ms). */
-    static void tap(View view) throws InterruptedException {
-        Thread.sleep(600);
-        view.performClick();
+    static void tap(View view) {
+        TestSupport.tap(view);
     }
 
     static void type(View root, int id, String text) {
@@ -499,7 +497,7 @@ public class CashierTest {
         BalancePayPwdSetActivity setting = Robolectric.buildActivity(BalancePayPwdSetActivity.class, next).setup().get();
         assertEquals(buyer.mobile, text(setting, R.id.tv_mobile));
         tap(setting.findViewById(R.id.btn_getmsg));
-        await(() -> users.lastSmsCode(buyer.mobile) != null);
+        await(() -> users.lastSmsCode(buyer.mobile) != null && setting.requestHandle.isFinished());
         View root = setting.getWindow().getDecorView();
         type(root, R.id.et_msg, users.lastSmsCode(buyer.mobile));
         type(root, R.id.et_password, "246810");
