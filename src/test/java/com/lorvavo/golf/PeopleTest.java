@@ -163,8 +163,6 @@ public class PeopleTest {
         court.findViewById(R.id.tv_lianxi).performClick();
         assertEquals(1002L, started(follows, CourtDetailActivty.class).getLongExtra("court_id", 0));
 
-        MyAttention opened = follows;
-        TestSupport.idleUntil(() -> opened.requestHandle.isFinished(), 10000);
         TestSupport.tap(follows.findViewById(R.id.ll_two));
         TestSupport.idleUntil(() -> rows(list, R.id.tv_ganshu).size() == 1, 10000);
         View zhang = rows(list, R.id.tv_ganshu).get(0);
