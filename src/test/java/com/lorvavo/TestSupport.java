@@ -67,9 +67,8 @@ public final class TestSupport {
     }
 
     /**
-     * A user's tap, on a screen that has loaded: the answers in flight arrive first (a screen cancels
-     * its request in flight when it hides or asks again, and a cancel that meets the answer can leave
-     * a dead connection in the client's pool for a later request). The controls that drop a tap
+     * A user's tap, on a screen that has loaded: the answers in flight arrive first, so that none
+     * lands after the tap (and no request in flight is cancelled by it). The controls that drop a tap
      * within 500 ms of the last one (BaseUtils.isFastDoubleClick, whose clocks all screens share)
      * have their clocks set back, as if the user had waited.
      */
