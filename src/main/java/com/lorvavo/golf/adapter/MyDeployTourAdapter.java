@@ -1,28 +1,13 @@
 package com.lorvavo.golf.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.lorvavo.baseuilibrary.ui.ListBaseAdapter;
-import com.lorvavo.baseutilslibrary.utils.AutoUtils;
-import com.lorvavo.golf.R;
 import com.lorvavo.golf.entity.MydeployTourRes;
 
 /**
  * My published tours: title, goal course, places and price.
- * Inner clicks go to the host (MyDeployActivity) with data = {action, card_id, bean}:
- * tag 1 deletes the listing, tag 2 takes it offline (shown only while it is published).
  */
-public class MyDeployTourAdapter extends ListBaseAdapter<MydeployTourRes.DataBean> {
-
-    Context mContext;
+public class MyDeployTourAdapter extends MyDeployBaseAdapter<MydeployTourRes.DataBean> {
 
     /**
      * Set to 1 by MyDeployActivity; the rows do not depend on it.
@@ -30,78 +15,44 @@ public class MyDeployTourAdapter extends ListBaseAdapter<MydeployTourRes.DataBea
     public int mode;
 
     public MyDeployTourAdapter(Context context) {
-        this.mContext = context;
+        super(context);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_mydeploy, null);
-        AutoUtils.auto(view);
-        return new Holder(view);
+    protected int getAction() {
+        return 9;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        super.onBindViewHolder(holder, position);
-        final MydeployTourRes.DataBean bean = getItem(position);
-        final Holder mHolder = (Holder) holder;
-        mHolder.tvCourtName.setText(bean.getTitle());
-        mHolder.tvInfo1.setText("目的球场：" + bean.getObjective_court());
-        mHolder.tvInfo2.setText("报名人数上限：" + bean.getPeople() + "人");
-        mHolder.tvInfo3.setText("单人费用：￥" + bean.getMoney());
-        // Status 1 is published, 0 offline; anything else has ended (sold out or expired).
-        if (bean.getStatus() == 1) {
-            mHolder.tvState.setText("发布中");
-            mHolder.btnOffline.setVisibility(View.VISIBLE);
-        } else {
-            mHolder.tvState.setText(bean.getStatus() == 0 ? "已下架" : "已结束");
-            mHolder.btnOffline.setVisibility(View.GONE);
-        }
-        mHolder.tvDeployTime.setText("发布时间：" + bean.getCreate_timestamp() + "，有效期" + bean.getRelease_day() + "天");
-        mHolder.tvServerAmount.setText("诚意金：￥" + bean.getServer_amount());
-
-        // The host casts both numbers to Integer.
-        final Object[] data = new Object[]{9, (int) bean.getCard_id(), bean};
-        mHolder.btnDelete.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onListItemCallBack != null) {
-                    onListItemCallBack.onItemInnerClick(v, data, 1);
-                }
-            }
-        });
-        mHolder.btnOffline.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onListItemCallBack != null) {
-                    onListItemCallBack.onItemInnerClick(v, data, 2);
-                }
-            }
-        });
-        mHolder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onListItemCallBack != null) {
-                    onListItemCallBack.onItemClick(mHolder, position);
-                }
-            }
-        });
+    protected long getCardId(MydeployTourRes.DataBean bean) {
+        return bean.getCard_id();
     }
 
-    class Holder extends RecyclerView.ViewHolder {
-        @BindView(R.id.tv_court_name) TextView tvCourtName;
-        @BindView(R.id.tv_state) TextView tvState;
-        @BindView(R.id.tv_info1) TextView tvInfo1;
-        @BindView(R.id.tv_info2) TextView tvInfo2;
-        @BindView(R.id.tv_info3) TextView tvInfo3;
-        @BindView(R.id.tv_deploy_time) TextView tvDeployTime;
-        @BindView(R.id.tv_server_amount) TextView tvServerAmount;
-        @BindView(R.id.btn_offline) TextView btnOffline;
-        @BindView(R.id.btn_delete) TextView btnDelete;
+    @Override
+    protected int getStatus(MydeployTourRes.DataBean bean) {
+        return bean.getStatus();
+    }
 
-        public Holder(View itemView) {
-            super(itemView);
-            ButterKnife.bind(this, itemView);
-        }
+    @Override
+    protected String getCreateTimestamp(MydeployTourRes.DataBean bean) {
+        return bean.getCreate_timestamp();
+    }
+
+    @Override
+    protected int getReleaseDay(MydeployTourRes.DataBean bean) {
+        return bean.getRelease_day();
+    }
+
+    @Override
+    protected String getServerAmount(MydeployTourRes.DataBean bean) {
+        return bean.getServer_amount();
+    }
+
+    @Override
+    protected void bindInfo(Holder holder, MydeployTourRes.DataBean bean) {
+        holder.tvCourtName.setText(bean.getTitle());
+        holder.tvInfo1.setText("目的球场：" + bean.getObjective_court());
+        holder.tvInfo2.setText("报名人数上限：" + bean.getPeople() + "人");
+        holder.tvInfo3.setText("单人费用：￥" + bean.getMoney());
     }
 }

@@ -11,14 +11,14 @@ import butterknife.internal.Utils;
 import com.lorvavo.golf.R;
 
 /**
- * Butter Knife binding for MyDeployTourAdapter.Holder, written by hand in the generated style.
+ * Butter Knife binding for MyDeployBaseAdapter.Holder, written by hand in the generated style.
  * It assigns the view fields from the layout and nulls them again in unbind.
  */
-public class MyDeployTourAdapter$Holder_ViewBinding implements Unbinder {
-  private MyDeployTourAdapter.Holder target;
+public class MyDeployBaseAdapter$Holder_ViewBinding implements Unbinder {
+  private MyDeployBaseAdapter.Holder target;
 
   @UiThread
-  public MyDeployTourAdapter$Holder_ViewBinding(MyDeployTourAdapter.Holder target, View source) {
+  public MyDeployBaseAdapter$Holder_ViewBinding(MyDeployBaseAdapter.Holder target, View source) {
     this.target = target;
 
     // Each lookup throws if the id is absent from source or the view is not of the given class.
@@ -36,7 +36,7 @@ public class MyDeployTourAdapter$Holder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    MyDeployTourAdapter.Holder target = this.target;
+    MyDeployBaseAdapter.Holder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
