@@ -24,6 +24,8 @@ import com.lorvavo.commonui.clip.ClipActivity;
 import com.lorvavo.commonui.usermoduleui.PersionalInfoActivty;
 import com.lorvavo.commonui.usermoduleui.PickerListActivty;
 import com.lorvavo.commonui.usermoduleui.TextModifyActivity;
+import com.lorvavo.golf.activity.MainActivity;
+import com.lorvavo.golf.fragment.MyFragment;
 import com.lorvavo.imagepickerlibrary.MultiImageSelectorActivity;
 
 import org.junit.AfterClass;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import stubserver.Files;
@@ -93,7 +96,9 @@ public class ProfileTest {
     }
 
     @Test
-    public void anAvatarPickedFromTheAlbumIsCroppedUploadedAndSaved() throws Exception {
+    public void anAvatarPickedFromTheAlbumIsCroppedUploadedAndSavedAndTheMeTabShowsIt() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.tap(main.findViewById(R.id.rl_bottom_five));
         Album.addPhoto("photo.png");
         TestSupport.tap(info.findViewById(R.id.ll_header));
         ViewGroup options = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_operation);
@@ -116,6 +121,12 @@ public class ProfileTest {
         assertTrue(url, url.startsWith(server.url() + "/golfoss/avatar/1/alioss_"));
         assertEquals(url, serverUser().profile_image_url);
         assertNotNull(server.area(Files.class).file(url.substring((server.url() + "/golfoss/").length())));
+        android.support.v4.app.Fragment me = main.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof MyFragment).findFirst().get();
+        Object avatar = me.getView().findViewById(R.id.iv_header).getTag(); // its Glide request
+        Field model = avatar.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        assertEquals(url, model.get(avatar));
     }
 
     private TextModifyActivity editNickname(String text) {

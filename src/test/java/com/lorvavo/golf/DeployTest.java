@@ -369,7 +369,7 @@ public class DeployTest {
         ((EditText) option.findViewById(R.id.et_li)).setText("10");
         ((EditText) option.findViewById(R.id.et_rooms)).setText("5");
         ((EditText) option.findViewById(R.id.et_amount)).setText("1800");
-        publish(screen, "购买团购卡须知");
+        publish(screen, "发布团购卡须知");
 
         Listings.Listing card = published(1, 1001);
         assertEquals("11,14", card.param.getString("facilities"));

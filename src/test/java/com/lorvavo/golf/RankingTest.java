@@ -202,7 +202,7 @@ public class RankingTest {
     }
 
     @Test
-    public void noCardsShowTheBlankStateAndFailedRequestsTheFailedOne() throws Exception {
+    public void noCardsShowTheBlankStateAndFailedRequestsTheFailedOneWhoseTapRetries() throws Exception {
         RankingMainFragment tab = rankingTab();
         TestSupport.tap(tab.getView().findViewById(R.id.tv_title_female));
         RankingListFragment women = shown(tab.getChildFragmentManager(), RankingListFragment.class);
@@ -217,7 +217,8 @@ public class RankingTest {
             exchange.close();
         });
         failing.start();
-        System.setProperty("golf.server", "http://127.0.0.1:" + failing.getAddress().getPort());
+        String failingUrl = "http://127.0.0.1:" + failing.getAddress().getPort();
+        System.setProperty("golf.server", failingUrl);
         try {
             com.aspsine.irecyclerview.IRecyclerView list = women.getView().findViewById(R.id.rv_data);
             list.setRefreshing(true); // a pull at the top of the list
@@ -225,12 +226,23 @@ public class RankingTest {
             assertEquals("加载失败，点击重试", text(women.getView(), R.id.tv_state));
             View spinner = ((ViewGroup) list.getChildAt(0)).getChildAt(0);
             assertEquals(View.GONE, spinner.getVisibility());
+            System.setProperty("golf.server", server.url());
+            TestSupport.tap(women.getView().findViewById(R.id.ll_state_view)); // retry
+            TestSupport.idleUntil(() -> state.isShown() && text(state, R.id.tv_state).equals("暂无数据"), 10000);
+            assertEquals("暂无数据", text(women.getView(), R.id.tv_state));
 
+            System.setProperty("golf.server", failingUrl);
             TestSupport.tap(tab.getView().findViewById(R.id.ll_two));
             View professional = shown(tab.getChildFragmentManager(), RankingListOccupationFragment.class).getView();
             TestSupport.idleUntil(() -> professional.findViewById(R.id.tv_state).isShown()
                     && text(professional, R.id.tv_state).equals("加载失败，点击重试"), 10000);
             assertEquals("加载失败，点击重试", text(professional, R.id.tv_state));
+            System.setProperty("golf.server", server.url());
+            TestSupport.tap(professional.findViewById(R.id.ll_state_view));
+            View rows = professional.findViewById(R.id.rv_data);
+            TestSupport.idleUntil(() -> rows(rows, R.id.tv_score).size() == 3, 10000);
+            assertEquals(3, rows(rows, R.id.tv_score).size());
+            assertEquals(View.GONE, professional.findViewById(R.id.ll_state_view).getVisibility());
         } finally {
             failing.stop(0);
             System.setProperty("golf.server", server.url());

@@ -1014,10 +1014,10 @@ public class PersionalInfoActivty extends BaseActivity implements View.OnClickLi
             if (o instanceof LoginRes) {
                 dialog.onSuccessed("保存成功");
                 LoginRes response = (LoginRes) o;
-                EventBus.getDefault().post(new ModifyEvent());
-                // Saving the reply makes later getLoginInfo calls, such as the uid lookups, see
-                // the updated profile.
+                // Saving the reply makes later getLoginInfo calls, such as the uid lookups and
+                // the screens redrawn on ModifyEvent, see the updated profile.
                 UserUtils.saveLoginInfo(mContext, JSON.toJSONString(response));
+                EventBus.getDefault().post(new ModifyEvent());
                 if (!TextUtils.isEmpty(response.getData().getProfile_image_url())) {
 
                     ImageLoader.getInstance().displayImage(response.getData().getProfile_image_url(), iv_header, defaultOptions);

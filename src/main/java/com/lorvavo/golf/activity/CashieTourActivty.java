@@ -429,7 +429,7 @@ public class CashieTourActivty extends BaseActivity implements OnClickListener {
             requestHandle_Infomation.cancel(true);
         }
         Map<String, String> maps = new HashMap<>();
-        maps.put("type", "7");
+        maps.put("type", "9");
         maps.put("uid", UserUtils.getLoginInfo(mContext).getData().getUid());
 
         CourtModel model = new CourtModel(mContext);

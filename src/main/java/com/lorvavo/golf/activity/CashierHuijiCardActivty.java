@@ -293,7 +293,7 @@ public class CashierHuijiCardActivty extends BaseActivity implements View.OnClic
         }
 
         Map<String, String> mapGamesInfo = new HashMap<>();
-        mapGamesInfo.put("type", "1");
+        mapGamesInfo.put("type", "2");
         mapGamesInfo.put("uid", UserUtils.getLoginInfo(mContext).getData().getUid());
         CourtModel model = new CourtModel(mContext);
         requestHandle_Infomation = model.infomation(mapGamesInfo,

@@ -429,7 +429,7 @@ public class CashierRealtimeBookingActivty extends BaseActivity implements View.
             requestHandle_Infomation.cancel(true);
         }
         Map<String, String> map = new HashMap<>();
-        map.put("type", "7");
+        map.put("type", "4");
         map.put("uid", UserUtils.getLoginInfo(mContext).getData().getUid());
         CourtModel model = new CourtModel(mContext);
         requestHandle_Infomation = model.infomation(map, new ResponseHandler(new

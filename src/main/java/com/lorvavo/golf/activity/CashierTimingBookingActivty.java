@@ -340,7 +340,7 @@ public class CashierTimingBookingActivty extends BaseActivity implements View.On
         if (requestHandle_Infomation != null)
             requestHandle_Infomation.cancel(true);
         Map<String, String> params = new HashMap<>();
-        params.put("type", "7");
+        params.put("type", "5");
         params.put("uid", UserUtils.getLoginInfo(mContext).getData().getUid());
         CourtModel courtModel = new CourtModel(mContext);
         requestHandle_Infomation = courtModel.infomation(params, new ResponseHandler(new PageResponseHandler(mContext), InformationRes.class));

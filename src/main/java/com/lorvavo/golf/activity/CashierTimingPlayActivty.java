@@ -372,7 +372,7 @@ public class CashierTimingPlayActivty extends BaseActivity implements View.OnCli
             requestHandle_Infomation.cancel(true);
         }
         Map<String, String> map = new HashMap<>();
-        map.put("type", "7");
+        map.put("type", "8");
         map.put("uid", UserUtils.getLoginInfo(mContext).getData().getUid());
         CourtModel model = new CourtModel(mContext);
         requestHandle_Infomation = model.infomation(map,new ResponseHandler(new PageResponseHandler(mContext), InformationRes.class));

@@ -288,7 +288,7 @@ public class CashierUsedCardActivty extends BaseActivity implements View.OnClick
             requestHandle_Infomation.cancel(true);
         }
         Map<String, String> map = new HashMap<>();
-        map.put("type", "1");
+        map.put("type", "3");
         map.put("uid", UserUtils.getLoginInfo(mContext).getData().getUid());
         CourtModel mModel = new CourtModel(mContext);
         requestHandle_Infomation = mModel.infomation(map, new ResponseHandler(new PageResponseHandler(mContext), InformationRes.class));

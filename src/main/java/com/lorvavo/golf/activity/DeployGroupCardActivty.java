@@ -356,7 +356,7 @@ public class DeployGroupCardActivty extends BaseActivity implements View.OnClick
                     release(0, null);
                 }
             }).setTitle("发布团购卡须知")
-                    .setMessage(informationRes.getData().getBuy_note())
+                    .setMessage(informationRes.getData().getNote())
                     .setCancelable(false)
                     .show();
         }

@@ -30,9 +30,9 @@ import com.lorvavo.golf.entity.CourtRealtimePlayBean;
 import com.lorvavo.golf.fragment.CourtDetailFragment;
 
 /**
- * Playing partners offered at a court: the partner's profile, then date, out-of-town, delay (timed
- * partners), days left and price, with a button that opens the realtime or, when isTimePlay, the
- * timed partner cashier (login first). The avatar opens the partner's page.
+ * Playing partners offered at a court: the partner's profile, then out-of-town, date and delay
+ * (timed partners only), days left and price, with a button that opens the realtime or, when
+ * isTimePlay, the timed partner cashier (login first). The avatar opens the partner's page.
  */
 public class CourtDetailRealtimePlayAdapter extends ListBaseAdapter<CourtRealtimePlayBean> {
     Context mContext;
@@ -79,12 +79,14 @@ public class CourtDetailRealtimePlayAdapter extends ListBaseAdapter<CourtRealtim
         mHolder.tvGanCount.setText("平均杆数：" + bean.getUserInfo().getNumber());
         mHolder.tvBookingCount.setText("陪打次数：" + bean.getUserInfo().getAppointments() + "次");
         mHolder.barStar.setProgress(bean.getUserInfo().getStar());
-        mHolder.tvPlayDate.setText("陪打时间：" + bean.getCardInfo().getAccompany_date());
         mHolder.tvCanOut.setText("是否支持外地可约：" + (bean.getCardInfo().getCan_out() == 1 ? "是" : "否"));
         if (isTimePlay) {
+            mHolder.tvPlayDate.setVisibility(View.VISIBLE);
+            mHolder.tvPlayDate.setText("陪打时间：" + bean.getCardInfo().getAccompany_date());
             mHolder.tvDelay.setVisibility(View.VISIBLE);
             mHolder.tvDelay.setText("可接受延迟" + bean.getCardInfo().getDelay_time() + "到场打球");
         } else {
+            mHolder.tvPlayDate.setVisibility(View.GONE);
             mHolder.tvDelay.setVisibility(View.GONE);
         }
         mHolder.tvExtraDays.setText("剩余" + bean.getCardInfo().getRelease_day() + "天结束");

@@ -40,7 +40,7 @@ public class RankingUserAdapter extends ListBaseAdapter<RankingListRes.RankBean>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_ranking_user, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_ranking_user, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }

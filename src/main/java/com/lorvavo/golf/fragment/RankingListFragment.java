@@ -302,6 +302,12 @@ public class RankingListFragment extends BaseListFragment implements OnListItemC
         }
     }
 
+    @Override
+    protected void loadDatas(boolean isNeedDialog) {
+        super.loadDatas(isNeedDialog);
+        requestData();
+    }
+
     private void requestData() {
         // Resume, reveal and pull-to-refresh all call this. Cancelling the pending call keeps an
         // older response from overwriting a newer one.

@@ -215,6 +215,12 @@ public class RankingListOccupationFragment extends BaseListFragment implements O
     requestData();
   }
 
+  @Override
+  protected void loadDatas(boolean isNeedDialog) {
+    super.loadDatas(isNeedDialog);
+    requestData();
+  }
+
   /**
    * Cancels any pending request before starting a new one, so a stale response cannot rebuild the
    * list after a newer one. Only gender is sent to the server.

@@ -260,6 +260,8 @@ public class CashierTest {
         assertEquals("￥900.0", text(screen, R.id.tv_amount));
 
         assertEquals("支付成功", payFromBalance(screen, "123456"));
+        String notice = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(notice, notice.startsWith("购买实时订场须知"));
         Orders.Order order = lastOrder();
         assertEquals(new BigDecimal("900.00"), order.amount);
         assertEquals(2, order.status);
