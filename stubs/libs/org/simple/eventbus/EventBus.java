@@ -16,9 +16,9 @@ import java.util.Set;
 
 /**
  * Replacement of the AndroidEventBus EventBus (not served by Maven Central): register(Object) keeps
- * the object (weakly, once however often it registers); post(Object) calls each @Subscriber method
- * whose parameter type accepts the event, on the main thread: at once when posted there, else
- * through the main looper. Written for this project.
+ * the object (weakly, once however often it registers) until unregister(Object); post(Object)
+ * calls each @Subscriber method whose parameter type accepts the event, on the main thread: at
+ * once when posted there, else through the main looper. Written for this project.
  */
 public class EventBus {
     private static final EventBus DEFAULT = new EventBus();
@@ -41,6 +41,16 @@ public class EventBus {
             }
         }
         subscribers.add(new WeakReference<>(subscriber));
+    }
+
+    public synchronized void unregister(Object subscriber) {
+        Iterator<WeakReference<Object>> iterator = subscribers.iterator();
+        while (iterator.hasNext()) {
+            Object held = iterator.next().get();
+            if (held == null || held == subscriber) {
+                iterator.remove();
+            }
+        }
     }
 
     public void post(final Object event) {

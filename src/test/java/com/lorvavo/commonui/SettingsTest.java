@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -97,6 +98,8 @@ public class SettingsTest {
     public void loggingOutEndsTheSessionAndOpensTheLoginScreen() throws Exception {
         LogoutListener listener = new LogoutListener();
         EventBus.getDefault().register(listener);
+        ActivityController<SettingActivty> closed = Robolectric.buildActivity(SettingActivty.class).setup();
+        closed.pause().stop().destroy();
         SettingActivty settings = Robolectric.buildActivity(SettingActivty.class).setup().get();
         TestSupport.tap(settings.findViewById(R.id.ll_logout));
         await(() -> listener.loggedOut);
@@ -104,10 +107,13 @@ public class SettingsTest {
         assertEquals("", UserUtils.getToken(app));
         assertNull(server.area(Users.class).byToken(token));
         boolean loginOpened = false;
+        int loginAsked = 0; // by the open screen only: a closed one no longer hears the logout
         for (Intent next; (next = shadowOf(settings).getNextStartedActivity()) != null; ) {
             loginOpened |= next.getComponent() != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
+            if ("com.lorvavo.golf.login".equals(next.getAction())) loginAsked++;
         }
         assertTrue(loginOpened);
+        assertEquals(1, loginAsked);
     }
 
     @Test

@@ -347,6 +347,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             iv_state.setVisibility(View.GONE);
             ll_state_view.setVisibility(View.VISIBLE);
             iv_state_bg_outer_circle.setVisibility(View.VISIBLE);
+            iv_state_bg.setVisibility(View.VISIBLE);
             iv_state_bg.setBackgroundResource(R.mipmap.icon_state_bg_inner);
             ll_state_view.setOnClickListener(null);
             iv_state_bg_outer_circle.startAnimation(mFlipAnimation);
@@ -480,7 +481,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected final void showKeyBoard() {
         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.showSoftInputFromInputMethod(getWindow().getDecorView().getWindowToken(), InputMethodManager.SHOW_FORCED);
+        inputManager.showSoftInput(getCurrentFocus() != null ? getCurrentFocus() : getWindow().getDecorView(), InputMethodManager.SHOW_FORCED);
     }
 
 
@@ -491,6 +492,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         try {
             cancelRequest();
+            EventBus.getDefault().unregister(this);
             if (isRegisterAutoFinished && tokenReceiver != null)
                 unregisterReceiver(tokenReceiver);
         } catch (Exception e) {
