@@ -113,12 +113,14 @@ public abstract class BaseAppCompatListActivity extends BaseActivity implements 
     @Override
     public void onLoadMore() {
         // The footer switches to LOADING only if it allows loading more and the list already has
-        // items. onLoadingMore runs in every case, and it is also the target of the footer's retry
-        // tap.
+        // items. onLoadingMore runs only in that case or when there is no footer, and this method
+        // is also the target of the footer's retry tap.
         if(loadMoreFooterView!=null&&loadMoreFooterView.canLoadMore()&&iRecyclerView.getIAdapter().getItemCount()>0){
             loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
+            onLoadingMore();
+        }else if(loadMoreFooterView==null){
+            onLoadingMore();
         }
-        onLoadingMore();
     }
 
 
