@@ -380,7 +380,10 @@ public abstract class BaseFragment extends Fragment {
     protected final void showKeyBoard()
     {
     	InputMethodManager inputManager = (InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE); // show the keyboard
-    	inputManager.showSoftInputFromInputMethod(mContext.getWindow().getDecorView().getWindowToken(), InputMethodManager.SHOW_IMPLICIT);
+    	View focusView = mContext.getCurrentFocus();
+    	if (focusView != null) {
+    		inputManager.showSoftInput(focusView, InputMethodManager.SHOW_IMPLICIT);
+    	}
     }
 
     private void initTopView(){
@@ -480,6 +483,12 @@ public abstract class BaseFragment extends Fragment {
                 ll_right.setOnClickListener(getRightClickListener());
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
