@@ -136,7 +136,7 @@ public abstract class BaseListActivity extends BaseActivity implements OnRefresh
                     loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
                 }
                 onLoadingMore();
-            } else {
+            } else if (loadMoreFooterView != null) {
                 loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
             }
         }
