@@ -130,7 +130,7 @@ public abstract  class BaseListFragment extends BaseFragment implements OnRefres
                     loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
                 }
                 onLoadingMore();
-            } else {
+            } else if (loadMoreFooterView != null) {
                 loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
             }
         }
