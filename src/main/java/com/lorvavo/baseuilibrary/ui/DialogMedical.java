@@ -184,6 +184,10 @@ public class DialogMedical extends Dialog {
         View v = inflater.inflate(R.layout.dialog_define, null);
         LinearLayout layout1 = (LinearLayout) v.findViewById(R.id.dialog_view);
         ImageView view = (ImageView) v.findViewById(R.id.iv_loading);
+        TextView tv = (TextView) v.findViewById(R.id.tv_desc);
+        if (!TextUtils.isEmpty(msg)) {
+            tv.setText(msg);
+        }
         Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);
         loadingDialog.setContentView(layout1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         return loadingDialog;
