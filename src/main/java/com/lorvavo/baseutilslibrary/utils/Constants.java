@@ -29,7 +29,7 @@ public class Constants {
     /**
      * Matches 11-digit mobile numbers: a listed three-digit prefix plus 8 digits.
      */
-    public static final String pattern_mobile = "^(13[0-9]|14[579]|15[0-3,5-9]|16[6]|17[0135678]|18[0-9]|19[89])\\d{8}$";
+    public static final String pattern_mobile = "^(13[0-9]|14[579]|15[0-35-9]|16[6]|17[0135678]|18[0-9]|19[89])\\d{8}$";
     public static final int delayTime = 1200;
 
     public static final int   pageSize = 20;//分页条数
