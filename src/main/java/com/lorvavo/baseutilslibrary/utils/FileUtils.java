@@ -110,6 +110,9 @@ public class FileUtils {
         //如果它是一个目录
         if (file.isDirectory()) {
             File[] files = file.listFiles();
+            if (files == null) {
+                return;
+            }
             for (File f : files) {
                 //遍历目录下所有的文件
                 String pash = file.getPath();
