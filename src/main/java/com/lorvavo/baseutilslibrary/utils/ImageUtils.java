@@ -46,8 +46,9 @@ public class ImageUtils {
             dest.getParentFile().mkdirs();
         }
         FileOutputStream out = new FileOutputStream(dest);
+        boolean written;
         try {
-            scaled.compress(format, 80, out);
+            written = scaled.compress(format, 80, out);
             out.flush();
         } finally {
             out.close();
@@ -56,6 +57,10 @@ public class ImageUtils {
             scaled.recycle();
         }
         source.recycle();
+        if (!written) {
+            dest.delete();
+            throw new IOException("cannot write " + destPath);
+        }
         if (deleteSrc) {
             new File(srcPath).delete();
         }
