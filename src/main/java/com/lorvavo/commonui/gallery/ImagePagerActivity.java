@@ -38,6 +38,7 @@ public class ImagePagerActivity extends BaseActivity {
     String MODE=GALLERY_TYPE_IMAGE;
     public static boolean isMoreClickable = false;
 	private int pagerPosition;
+	private int restoredPosition = -1;
 	@BindView(R.id.viewpager)
 	HackyViewPager mPager;
 
@@ -117,11 +118,11 @@ public class ImagePagerActivity extends BaseActivity {
 
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		// Restores the page index stored under STATE_POSITION.
 		if (savedInstanceState != null) {
-			pagerPosition = savedInstanceState.getInt(STATE_POSITION);
+			restoredPosition = savedInstanceState.getInt(STATE_POSITION);
 		}
+		super.onCreate(savedInstanceState);
 	}
 	@Override
 	protected void initViews(){
@@ -132,7 +133,7 @@ public class ImagePagerActivity extends BaseActivity {
         // This is null when the intent has no GALLERY_MODE extra, which replaces the
         // GALLERY_TYPE_IMAGE default.
         MODE=getIntent().getStringExtra(GALLERY_MODE);
-		pagerPosition = getIntent().getIntExtra(EXTRA_MEDIA_INDEX, 0);
+		pagerPosition = restoredPosition >= 0 ? restoredPosition : getIntent().getIntExtra(EXTRA_MEDIA_INDEX, 0);
         // The intent must carry a List<String> under EXTRA_MEDIA_FILES. A missing list gives the
         // adapter a count of 0, but throws at mediaList.size() below.
         mediaList = (List<String>)getIntent().getSerializableExtra(EXTRA_MEDIA_FILES);
@@ -173,6 +174,7 @@ public class ImagePagerActivity extends BaseActivity {
 	}
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt(STATE_POSITION, mPager.getCurrentItem());
 	}
 
