@@ -211,6 +211,12 @@ public class FastLoginAcitivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         // The double-click guard runs before every button, including the clear buttons, so a
         // second tap within the guard's window is dropped.
