@@ -139,7 +139,7 @@ public class HtmlActivity extends BaseActivity {
         super.initConfigs(savedInstanceState);
         // Saved state takes priority over the launch extras. Fields are read only when an "html"
         // key is present; otherwise they keep their defaults (null strings, false, 0).
-        if (savedInstanceState == null)
+        if (savedInstanceState == null || !savedInstanceState.containsKey("html"))
             savedInstanceState = getIntent().getExtras();
         if (savedInstanceState != null && savedInstanceState.containsKey("html")) {
             html = savedInstanceState.getString("html");
@@ -261,9 +261,9 @@ public class HtmlActivity extends BaseActivity {
             // Text zoom is a percentage scaled by the screen rate, e.g. a rate of 1.5 gives 150.
             webSettings.setTextZoom((int) (100.0 * AutoUtils.textPixelsRate));
         }
-        // The charset is carried in the MIME type; a null encoding means the data is not treated
-        // as base64.
-        wv_detail.loadData(html, "text/html; charset=UTF-8", null);
+        // The html is loaded as-is with a UTF-8 encoding and no base URL, so no percent-encoding
+        // is needed.
+        wv_detail.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 
     }
 
