@@ -97,6 +97,9 @@ public class ModifyPwdActivty extends BaseActivity {
     protected void initViews() {
         super.initViews();
         AutoUtils.auto(this);
+        if (getSupportFragmentManager().findFragmentByTag("modifypwd") != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         FragmentModifyPassword fragmentModifyPassword = new FragmentModifyPassword();
         // The tag "modifypwd" names the fragment. commitAllowingStateLoss commits even after state
