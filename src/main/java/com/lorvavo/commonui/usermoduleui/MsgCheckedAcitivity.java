@@ -346,6 +346,12 @@ public class MsgCheckedAcitivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     /**
      * Taps that isFastDoubleClick rejects are dropped before any request starts.
      */
@@ -443,6 +449,10 @@ public class MsgCheckedAcitivity extends BaseActivity implements View.OnClickLis
             } else if (code.contains(" ")) {
                 showToast(getString(R.string.str_notallow_blank));
             } else {
+                if (pageSign == 3 && TextUtils.isEmpty(password)) {
+                    showToast("请输入密码");
+                    return flag;
+                }
                 if (pageSign == 0){
                     if(TextUtils.isEmpty(password)){
                         showToast("请输入密码");
