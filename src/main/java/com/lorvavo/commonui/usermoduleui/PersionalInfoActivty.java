@@ -767,7 +767,7 @@ public class PersionalInfoActivty extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onFailed(String url) {
-
+                    dialog.onDealFailed("上传失败");
                 }
             });
         }
@@ -832,6 +832,9 @@ public class PersionalInfoActivty extends BaseActivity implements View.OnClickLi
                     builder.append(city.getRegion_name());
                     // region id must parse as a long, otherwise NumberFormatException is thrown.
                     PersionalInfoActivty.this.city_id = Long.parseLong(city.getRegion_id());
+                }
+                if (city == null) {
+                    return;
                 }
                 // The area text is set right away, then replaced by the server's city name when
                 // the save succeeds.
