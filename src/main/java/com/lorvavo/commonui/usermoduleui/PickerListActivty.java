@@ -121,7 +121,7 @@ public class PickerListActivty extends BaseActivity implements OnListItemCallBac
 		super.initConfigs(savedInstanceState);
 		// Without a "type" extra, the defaults below are used and the "gender" controller is
 		// requested.
-		if (getIntent().getExtras().containsKey("type")) {
+		if (getIntent().hasExtra("type")) {
 			type = getIntent().getExtras().getString("type");
 			controlerType = getIntent().getExtras().getString("controlerType");
 			list = getIntent().getStringExtra("value");
