@@ -133,6 +133,8 @@ public class AddressEditCityDialog extends Dialog implements View.OnClickListene
 					adapter.notifyDataSetChanged();
 				}else if(item.getRegion_type().equals("2")){
 					checked_city = item;
+					checked_dist = null;
+					checked_street = null;
 					//展示two
 					ll_two.setVisibility(View.VISIBLE);
 					btn_two.setText(item.getRegion_name());
@@ -149,6 +151,7 @@ public class AddressEditCityDialog extends Dialog implements View.OnClickListene
 					}
 				}else if(item.getRegion_type().equals("3")){
 					checked_dist = item;
+					checked_street = null;
 					//展示three
 					ll_three.setVisibility(View.VISIBLE);
 					btn_three.setText(item.getRegion_name());
@@ -156,10 +159,11 @@ public class AddressEditCityDialog extends Dialog implements View.OnClickListene
 					if(item.getChildList()==null||item.getChildList().size()==0){
 						if(onActionListener!=null)
 							onActionListener.onConfirm(checked_province,checked_city,checked_dist,checked_street);
-					}else
+					}else{
 						data_street = item.getChildList();
-					adapter.setListData(data_street);
-					adapter.notifyDataSetChanged();
+						adapter.setListData(data_street);
+						adapter.notifyDataSetChanged();
+					}
 				}else if(item.getRegion_type().equals("4")){
 					checked_street = item;
 					//展示four
