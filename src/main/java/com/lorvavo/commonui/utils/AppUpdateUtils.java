@@ -119,6 +119,10 @@ public class AppUpdateUtils{
                             if(onUpdateCheckListener != null)
                                 onUpdateCheckListener.onUpdateCheckFinish(false, false);
                         }
+                    } else {
+                        dialog.dismiss();
+                        if(onUpdateCheckListener != null)
+                            onUpdateCheckListener.onUpdateCheckFinish(false, false);
                     }
                 }
             }
