@@ -53,6 +53,8 @@ public class AppVersionDialog extends Dialog implements View.OnClickListener {
         tv_content.setText(content);
         if (isforce) {
             btn_cancel.setVisibility(View.GONE);
+            setCanceledOnTouchOutside(false);
+            setCancelable(false);
         } else {
             btn_cancel.setVisibility(View.VISIBLE);
             setCanceledOnTouchOutside(false);
