@@ -123,7 +123,9 @@ public class ShareUtils {
         if(featuredImage != null){
             mShareAction.withMedia(featuredImage);
         }
-        mShareAction.withMedia(uMusic);
+        if(uMusic != null){
+            mShareAction.withMedia(uMusic);
+        }
         mShareAction.setCallback(umShareListener);
         mShareAction.share();
     }
