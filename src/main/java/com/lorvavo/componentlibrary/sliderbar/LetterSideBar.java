@@ -55,6 +55,7 @@ public class LetterSideBar extends View {
     public void setLetterList(List<String> letterList) {
         this.mLetterList = letterList != null ? letterList : new ArrayList<String>();
         mChoose = -1;
+        invalidate();
     }
 
     private float itemHeight() {
