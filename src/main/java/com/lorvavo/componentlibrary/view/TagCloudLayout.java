@@ -78,7 +78,10 @@ public class TagCloudLayout extends FlowLayout {
             getChildAt(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mItemClickListener.itemClick(position);
+                    TagItemClickListener listener = mItemClickListener;
+                    if (listener != null) {
+                        listener.itemClick(position);
+                    }
                 }
             });
         }
