@@ -161,6 +161,12 @@ public class BalancePayPwdSetActivity extends BaseActivity implements View.OnCli
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.btn_comfirm) {
