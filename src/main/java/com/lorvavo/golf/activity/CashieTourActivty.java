@@ -186,6 +186,12 @@ public class CashieTourActivty extends BaseActivity implements OnClickListener {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("data", data);
+    }
+
+    @Override
     protected void initViews() {
         super.initViews();
         ButterKnife.bind(this);
@@ -343,9 +349,11 @@ public class CashieTourActivty extends BaseActivity implements OnClickListener {
                 // 1 female gives 450.0, shown as "￥450.0". An empty count field counts as 0.
                 double amount = Double.parseDouble(data.getMoney()) * count;
                 tvAmount.setText("￥" + amount);
-                // This sends the new total and the current balance to the pay options, to be
-                // checked against each other.
-                ll_pay_type.updateBalanceState(amount, informationRes.getData().getBalance());
+                // Once the balance has loaded, this sends the new total and the current balance to
+                // the pay options, to be checked against each other.
+                if (informationRes != null) {
+                    ll_pay_type.updateBalanceState(amount, informationRes.getData().getBalance());
+                }
             }
         });
         et_female_count.addTextChangedListener(new TextWatcher() {
@@ -377,7 +385,9 @@ public class CashieTourActivty extends BaseActivity implements OnClickListener {
                 }
                 double amount = Double.parseDouble(data.getMoney()) * count;
                 tvAmount.setText("￥" + amount);
-                ll_pay_type.updateBalanceState(amount, informationRes.getData().getBalance());
+                if (informationRes != null) {
+                    ll_pay_type.updateBalanceState(amount, informationRes.getData().getBalance());
+                }
             }
         });
     }
