@@ -159,7 +159,7 @@ public class CashierActivityActivty extends BaseActivity implements View.OnClick
         super.initConfigs(savedInstanceState);
         // Saved state is used when present; otherwise the launching intent's extras are. Either
         // must carry "data" and "courtinfo".
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("data")) {
             savedInstanceState = getIntent().getExtras();
         }
         data = (CourtActivityBookingBean) savedInstanceState.getSerializable("data");
@@ -190,6 +190,9 @@ public class CashierActivityActivty extends BaseActivity implements View.OnClick
                 double total = Double.parseDouble(data.getMoney()) * newQuantity;
                 DecimalFormat df = new DecimalFormat("######0.0");
                 tvAmount.setText("￥" + df.format(total));
+                if (informationRes != null) {
+                    ll_pay_type.updateBalanceState(total, informationRes.getData().getBalance());
+                }
             }
 
             @Override
