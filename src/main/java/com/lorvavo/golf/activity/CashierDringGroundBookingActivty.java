@@ -174,7 +174,7 @@ public class CashierDringGroundBookingActivty extends BaseActivity implements Vi
         super.initConfigs(savedInstanceState);
         // Saved state takes precedence; on first launch the intent extras are read instead. "data"
         // and "courtinfo" are expected, and bookingtype defaults to 1.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("data")) {
             savedInstanceState = getIntent().getExtras();
         }
         data = (CourtPracticeroundBookingBean) savedInstanceState.getSerializable("data");
@@ -202,6 +202,9 @@ public class CashierDringGroundBookingActivty extends BaseActivity implements Vi
                 double total = Double.parseDouble(data.getCardInfo().getMoney()) * newQuantity;
                 DecimalFormat df = new DecimalFormat("######0.0");
                 tvAmount.setText("￥" + df.format(total));
+                if (informationRes != null) {
+                    ll_pay_type.updateBalanceState(total, informationRes.getData().getBalance());
+                }
 
             }
 
@@ -254,6 +257,9 @@ public class CashierDringGroundBookingActivty extends BaseActivity implements Vi
                 if (getReleaseParams() != null) {
                     if (operation == null) {
                         showToast("请选择支付方式");
+                    } else if (informationRes == null) {
+                        showToast("加载中，请稍后");
+                        infomation();
                     } else {
                         // The notice text comes from informationRes, which only the infomation()
                         // response fills, so this dialog needs that request to have finished.
