@@ -155,9 +155,9 @@ public class CashierGroupCardActivty extends BaseActivity implements View.OnClic
     @Override
     protected void initConfigs(Bundle savedInstanceState) {
         super.initConfigs(savedInstanceState);
-        // On a fresh start the card data comes from the launching Intent's extras. The extras must
+        // When there is no saved state holding the card data, it comes from the launching Intent's extras. The extras must
         // hold "bean", "data" and "courtinfo", since fillBaseInfo and pay read them.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("bean")) {
             savedInstanceState = getIntent().getExtras();
         }
         bean = (CourtGroupCardBean.ChildCardBean) savedInstanceState.getSerializable("bean");
@@ -216,6 +216,9 @@ public class CashierGroupCardActivty extends BaseActivity implements View.OnClic
             public void onOptionClick(final PayTypeLayout.Option operation) {
                 if (operation == null) {
                     showToast("请选择支付方式");
+                } else if (informationRes == null) {
+                    showToast("正在获取购买须知，请稍后再试");
+                    infomation();
                 } else {
                     // The notice text is read from informationRes, which is set only once the
                     // infomation() response has arrived in PageResponseHandler.
