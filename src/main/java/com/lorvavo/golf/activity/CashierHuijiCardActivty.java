@@ -159,6 +159,13 @@ public class CashierHuijiCardActivty extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("data", data);
+        outState.putSerializable("courtinfo", courtInfo);
+    }
+
+    @Override
     protected void initViews() {
         super.initViews();
         ButterKnife.bind(this);
@@ -254,7 +261,7 @@ public class CashierHuijiCardActivty extends BaseActivity implements View.OnClic
                                 pay(2, null);
                             }
                         }
-                    }).setTitle("购买须知").setMessage(informationRes.getData().getBuy_note()).setCancelable(false);
+                    }).setTitle("购买须知").setMessage(informationRes != null ? informationRes.getData().getBuy_note() : "").setCancelable(false);
 
                     dialog.show();
                 }
