@@ -180,9 +180,9 @@ public class CashierRealtimeBookingActivty extends BaseActivity implements View.
     @Override
     protected void initConfigs(Bundle savedInstanceState) {
         super.initConfigs(savedInstanceState);
-        // On a fresh start there is no saved state, so the intent extras are read instead. Either
-        // way the keys are "data", "courtinfo" and "bookingtype".
-        if (savedInstanceState == null) {
+        // When there is no saved state holding the booking, the intent extras are read instead.
+        // Either way the keys are "data", "courtinfo" and "bookingtype".
+        if (savedInstanceState == null || !savedInstanceState.containsKey("data")) {
             savedInstanceState = getIntent().getExtras();
         }
         data = (CourtRealtimeBookingBean) savedInstanceState.getSerializable("data");
@@ -226,7 +226,9 @@ public class CashierRealtimeBookingActivty extends BaseActivity implements View.
                 DecimalFormat df = new DecimalFormat("######0.0");
                 tvAmount.setText("￥" + df.format(total));
                 // Re-evaluates whether the balance option can cover the new total.
-                ll_pay_type.updateBalanceState(total, informationRes.getData().getBalance());
+                if (informationRes != null) {
+                    ll_pay_type.updateBalanceState(total, informationRes.getData().getBalance());
+                }
             }
 
             @Override
@@ -283,6 +285,10 @@ public class CashierRealtimeBookingActivty extends BaseActivity implements View.
                 // Validation runs before the purchase notice, so the notice only appears once tee
                 // time, delay and names are filled in.
                 if (getReleaseParams() == null) return;
+                if (informationRes == null) {
+                    infomation();
+                    return;
+                }
                 if (operation == null) {
                     showToast("请选择支付方式");
                 } else {
