@@ -234,6 +234,9 @@ public class CashierRealtimePlayActivty extends BaseActivity implements View.OnC
         if (null != jsonObject) {
           if (operation == null) {
             showToast("请选择支付方式");
+          } else if (informationRes == null) {
+            infomation();
+            showToast("正在获取购买须知，请稍后重试");
           } else {
 
             final PayTypeLayout.Option finalOperation = operation;
