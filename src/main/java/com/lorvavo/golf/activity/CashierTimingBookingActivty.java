@@ -169,7 +169,7 @@ public class CashierTimingBookingActivty extends BaseActivity implements View.On
 
         // Restored state takes priority over the launching intent; both must carry the "data" and
         // "courtinfo" keys.
-        if (savedInstanceState == null)
+        if (savedInstanceState == null || !savedInstanceState.containsKey("data"))
             savedInstanceState = getIntent().getExtras();
         data = (CourtTimingBookingBean) savedInstanceState.getSerializable("data");
         courtInfo = (CourtInfo) savedInstanceState.getSerializable("courtinfo");
@@ -200,9 +200,10 @@ public class CashierTimingBookingActivty extends BaseActivity implements View.On
                 double dou = Double.parseDouble(data.getCardInfo().getMoney()) * newQuantity;
                 DecimalFormat df = new DecimalFormat("######0.0");
                 tvAmount.setText("￥" + df.format(dou));
-                // informationRes is set only by the response to infomation(), so this line depends
-                // on that request having returned.
-                ll_pay_type.updateBalanceState(dou, informationRes.getData().getBalance());
+                // informationRes is set only by the response to infomation(), so the balance state
+                // is updated here only once that request has returned.
+                if (informationRes != null)
+                    ll_pay_type.updateBalanceState(dou, informationRes.getData().getBalance());
 
 
             }
@@ -267,6 +268,11 @@ public class CashierTimingBookingActivty extends BaseActivity implements View.On
                 } else {
                     if (operation == null) {
                         showToast("请选择支付方式");
+                        return;
+                    }
+                    if (informationRes == null) {
+                        showToast("正在加载购买须知，请稍后重试");
+                        infomation();
                         return;
                     }
                     // The positive button is labelled cancel and the negative one "agree and pay",

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -289,6 +290,33 @@ public class CashierTest {
         assertEquals(2, order.number);
         assertEquals(new BigDecimal("600.00"), buyer.balance);
         assertOrderListOpens(screen, 0);
+    }
+
+    @Test
+    public void aRecreatedCheckoutKeepsItsListingAndAPayTapBeforeTheNoticeLoadsAsksAgain() throws Exception {
+        publish(5, 1002, "{\"start_time\":\"2030-05-01 08:00\",\"people\":\"3\",\"data_point\":\"1\",\"money\":\"200\"}");
+        JSONObject tab = tab(1002, 5);
+        Intent intent = extras(CashierTimingBookingActivty.class, "data", newestRow(tab, CourtTimingBookingBean.class),
+                "courtinfo", tab.getObject("courtInfo", CourtInfo.class));
+        System.setProperty("golf.server", "http://127.0.0.1:1"); // the notice's request fails
+        CashierTimingBookingActivty screen;
+        try {
+            ActivityController<CashierTimingBookingActivty> controller =
+                    Robolectric.buildActivity(CashierTimingBookingActivty.class, intent).setup();
+            controller.recreate();
+            screen = controller.get();
+            assertEquals("￥200.0", text(screen, R.id.tv_amount));
+            type(screen.llPeople.getChildAt(0), R.id.et_people_name, "王五");
+            ViewGroup options = (ViewGroup) screen.findViewById(R.id.ll_pay_type).findViewById(R.id.ll_operation);
+            tap(options.getChildAt(2)); // WeChat, past the balance row and its divider
+            tap(screen.findViewById(R.id.btn_pay));
+            assertEquals("正在加载购买须知，请稍后重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.setProperty("golf.server", server.url());
+        }
+        tap(screen.findViewById(R.id.btn_pay)); // asks again, now answered
+        tap(screen.findViewById(R.id.btn_pay));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("付款后款项由平台代管"));
     }
 
     @Test
