@@ -259,6 +259,11 @@ public class CashierTimingPlayActivty extends BaseActivity implements View.OnCli
                     showToast("请选择打球时间");
                     return ;
                 }
+                if (informationRes == null) {
+                    showToast("正在获取购买须知，请稍后再试");
+                    infomation();
+                    return ;
+                }
                 // The positive button only dismisses; paying is on the negative button. The
                 // message reads informationRes, which is set only after the information request
                 // succeeds.
@@ -381,6 +386,13 @@ public class CashierTimingPlayActivty extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("data", data);
+        outState.putSerializable("courtinfo", courtInfo);
     }
     /**
      * CloseCourtEvent is posted before the order list opens, then this screen finishes.
