@@ -156,9 +156,9 @@ public class CashierUsedCardActivty extends BaseActivity implements View.OnClick
     @Override
     protected void initConfigs(Bundle savedInstanceState) {
         super.initConfigs(savedInstanceState);
-        // On first launch there is no saved state, so the card and course are read from the intent
+        // When the saved state holds no card, the card and course are read from the intent
         // extras under the same keys.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("data")) {
             savedInstanceState = getIntent().getExtras();
         }
         data = (CourtUsedCardBean) savedInstanceState.getSerializable("data");
@@ -220,6 +220,9 @@ public class CashierUsedCardActivty extends BaseActivity implements View.OnClick
             public void onOptionClick(final PayTypeLayout.Option operation) {
                 if (operation == null) {
                     showToast("请选择支付方式");
+                } else if (informationRes == null) {
+                    showToast("正在加载，请稍候");
+                    infomation();
                 } else {
                     // The pay action is wired to the negative button, and the positive one only
                     // dismisses. The note comes from informationRes, so that response must have
