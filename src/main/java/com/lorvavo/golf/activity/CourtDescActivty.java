@@ -152,9 +152,9 @@ public class CourtDescActivty extends BaseActivity {
   @Override
   protected void initConfigs(Bundle savedInstanceState) {
     super.initConfigs(savedInstanceState);
-    // On a fresh launch there is no saved state, so the intent extras are read instead under the
-    // same key.
-    if (savedInstanceState == null) {
+    // When there is no saved state, or it lacks "data", the intent extras are read instead under
+    // the same key.
+    if (savedInstanceState == null || !savedInstanceState.containsKey("data")) {
       savedInstanceState = getIntent().getExtras();
     }
     // If a bundle exists but lacks "data", courtInfo keeps its previous value, which is null on
