@@ -204,6 +204,15 @@ public class CourtListActivity extends BaseListActivity implements OnListItemCal
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("city_id", city_id);
+        outState.putString("city_name", city_name);
+        outState.putInt("court_type", court_type);
+        outState.putInt("TYPE", type);
+    }
+
+    @Override
     protected void initViews() {
         super.initViews();
         AutoUtils.auto(this);
