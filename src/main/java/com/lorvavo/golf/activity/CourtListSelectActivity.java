@@ -207,7 +207,7 @@ public class CourtListSelectActivity extends BaseListActivity implements OnListI
     @Override
     protected void initConfigs(Bundle savedInstanceState) {
         super.initConfigs(savedInstanceState);
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("city")) {
             Intent intent = getIntent();
             savedInstanceState = intent.getExtras();
         }
