@@ -107,7 +107,7 @@ public class DeployDringGroundActivty extends BaseActivity implements  View.OnCl
 
         // On first creation the launch extras stand in for saved state, so one code path reads
         // both.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("court_id")) {
             savedInstanceState = getIntent().getExtras();
         }
 
@@ -515,7 +515,8 @@ public class DeployDringGroundActivty extends BaseActivity implements  View.OnCl
             }
             params.put("money", etSingleKuangAmount.getText().toString());
             // release_day comes from the earnest expiry days, not from user input.
-            params.put("release_day",""+informationRes.getData().getEarnest().getExpiry_day());
+            if (informationRes != null)
+                params.put("release_day",""+informationRes.getData().getEarnest().getExpiry_day());
         }
         return params;
     }
