@@ -464,9 +464,9 @@ public class DeployRealtimePlayActivty extends BaseActivity implements View.OnCl
             showToast("图片必须选择3张");
             return null;
         }
-        // The check passes only with exactly three entries whose last entry (index 2) is no longer
-        // a placeholder.
-        if (adapter != null && adapter.getList() != null && adapter.getList().size() == 3 && !adapter.getList().get(2).isAdd) {
+        // The check passes only with exactly three entries, none of which is still a placeholder.
+        if (adapter != null && adapter.getList() != null && adapter.getList().size() == 3 && !adapter.getList().get(0).isAdd
+                && !adapter.getList().get(1).isAdd && !adapter.getList().get(2).isAdd) {
         } else {
             showToast("图片必须选择3张");
             return null;
@@ -481,7 +481,9 @@ public class DeployRealtimePlayActivty extends BaseActivity implements View.OnCl
             body.put("money", etCost.getText().toString());
             // The listing's validity in days comes from the server's earnest info, not from user
             // input.
-            body.put("release_day", informationRes.getData().getEarnest().getExpiry_day() + "");
+            if (informationRes != null) {
+                body.put("release_day", informationRes.getData().getEarnest().getExpiry_day() + "");
+            }
         }
         return body;
     }
@@ -546,9 +548,10 @@ public class DeployRealtimePlayActivty extends BaseActivity implements View.OnCl
             try {
                 mTmpFile = FileUtils.createTmpFile(mContext);
             } catch (IOException e) {
+                mTmpFile = null;
                 e.printStackTrace();
             }
-            // mTmpFile keeps its earlier value if createTmpFile throws.
+            // mTmpFile is null if createTmpFile throws.
             if (mTmpFile != null && mTmpFile.exists()) {
 
                 //解决Android 7.0以上 Uri的报错问题
@@ -642,8 +645,8 @@ public class DeployRealtimePlayActivty extends BaseActivity implements View.OnCl
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A null or empty result array leaves this true.
-        boolean hasAllGranted = true;
+        // A null or empty result array counts as not granted.
+        boolean hasAllGranted = grantResults != null && grantResults.length > 0;
         if (grantResults != null) {
             for (Integer r : grantResults) {
                 if (r.intValue() != PackageManager.PERMISSION_GRANTED) {
@@ -675,7 +678,7 @@ public class DeployRealtimePlayActivty extends BaseActivity implements View.OnCl
                 }
             } else {
                 // 删除图片
-                while (mTmpFile != null && mTmpFile.exists()) {
+                if (mTmpFile != null && mTmpFile.exists()) {
                     boolean success = mTmpFile.delete();
                     if (success) {
                         mTmpFile = null;
