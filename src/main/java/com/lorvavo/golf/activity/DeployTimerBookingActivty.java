@@ -449,7 +449,9 @@ public class DeployTimerBookingActivty extends BaseActivity implements View.OnCl
                         } else {
                             jsonObject.put("money", etSinglePeopleCost.getText().toString());
                             // The validity days come from informationRes, not from the form.
-                            jsonObject.put("release_day", "" + informationRes.getData().getEarnest().getExpiry_day());
+                            if (informationRes != null) {
+                                jsonObject.put("release_day", "" + informationRes.getData().getEarnest().getExpiry_day());
+                            }
                         }
                     }
                 }
