@@ -565,7 +565,9 @@ public class DeployTimerPlayActivty extends BaseActivity implements View.OnClick
             return null;
         }
         jsonObject.put("money", etCost.getText().toString());
-        jsonObject.put("release_day", "" + informationRes.getData().getEarnest().getExpiry_day());
+        if (null != informationRes) {
+            jsonObject.put("release_day", "" + informationRes.getData().getEarnest().getExpiry_day());
+        }
         return jsonObject;
     }
 
