@@ -598,9 +598,9 @@ public class DeployTourActivty extends BaseActivity implements View.OnClickListe
             return null;
         }
         boolean isSelectedAll = true;
-        // Passes only when the list holds exactly three entries and the third is no longer a
-        // placeholder. The first two slots are not checked here.
-        if (adapter != null && adapter.getList() != null && adapter.getList().size() == 3 && !adapter.getList().get(2).isAdd) {
+        // Passes only when the list holds exactly three entries and none of them is still a
+        // placeholder.
+        if (adapter != null && adapter.getList() != null && adapter.getList().size() == 3 && !adapter.getList().get(0).isAdd && !adapter.getList().get(1).isAdd && !adapter.getList().get(2).isAdd) {
             isSelectedAll = true;
         } else {
             isSelectedAll = false;
@@ -616,7 +616,9 @@ public class DeployTourActivty extends BaseActivity implements View.OnClickListe
             }
         }
         // release_day comes from the earnest config's expiry_day and is sent as a string.
-        jsonObject.put("release_day", "" + informationRes.getData().getEarnest().getExpiry_day());
+        if (informationRes != null) {
+            jsonObject.put("release_day", "" + informationRes.getData().getEarnest().getExpiry_day());
+        }
         return jsonObject;
     }
 
@@ -681,6 +683,7 @@ public class DeployTourActivty extends BaseActivity implements View.OnClickListe
             try {
                 mTmpFile = FileUtils.createTmpFile(mContext);
             } catch (IOException e) {
+                mTmpFile = null;
                 e.printStackTrace();
             }
             if (mTmpFile != null && mTmpFile.exists()) {
@@ -831,9 +834,9 @@ public class DeployTourActivty extends BaseActivity implements View.OnClickListe
                     adapter.notifyItemChanged(adapter.getList().indexOf(selectedmageBean));
                 }
             } else {
-                // On cancel, the unused temp file is deleted. The loop repeats until the file no
-                // longer exists, and mTmpFile is cleared once a delete succeeds.
-                while (mTmpFile != null && mTmpFile.exists()) {
+                // On cancel, the unused temp file is deleted once, and mTmpFile is cleared if the
+                // delete succeeds.
+                if (mTmpFile != null && mTmpFile.exists()) {
                     boolean success = mTmpFile.delete();
                     if (success) {
                         mTmpFile = null;
