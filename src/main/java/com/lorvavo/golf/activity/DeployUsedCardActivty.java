@@ -509,7 +509,9 @@ public class DeployUsedCardActivty extends BaseActivity implements View.OnClickL
             return null;
         }
         // release_day is the earnest expiry day count from informationRes, sent as a string.
-        jsonObject.put("release_day", "" + informationRes.getData().getEarnest().getExpiry_day());
+        if (informationRes != null) {
+            jsonObject.put("release_day", "" + informationRes.getData().getEarnest().getExpiry_day());
+        }
 
         return jsonObject;
     }
