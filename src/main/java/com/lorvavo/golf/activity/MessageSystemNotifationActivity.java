@@ -36,7 +36,7 @@ import java.util.Map;
  */
 public class MessageSystemNotifationActivity extends BaseListActivity implements View.OnClickListener, OnListItemCallBack {
     /**
-     * Row tapped last. The read-mark response redraws this row.
+     * Row tapped last. It is handed to the read-mark request made for that tap.
      */
     int clickPosition;
     /**
@@ -328,6 +328,10 @@ public class MessageSystemNotifationActivity extends BaseListActivity implements
          * The bean being marked read. Only report() sets it; for list loads it stays null.
          */
         public Object data;
+        /**
+         * Row of the bean being marked read. Only report() sets it.
+         */
+        public int position;
 
         public PageResponseHandler(Context context) {
             super(context);
@@ -344,8 +348,8 @@ public class MessageSystemNotifationActivity extends BaseListActivity implements
             } else if (entity instanceof ReportRes) {
                 ((MessageNotifationRes.DataBean) data).setStatus(2);
                 // On a successful read report, the bean in data gets status 2 locally and the row
-                // at clickPosition is redrawn.
-                updateItem(clickPosition);
+                // at position is redrawn.
+                updateItem(position);
             }
 
 
@@ -468,6 +472,7 @@ public class MessageSystemNotifationActivity extends BaseListActivity implements
         params.put("id", String.valueOf(dataBean.getId()));
         PageResponseHandler pageResponseHandler = new PageResponseHandler(mContext);
         pageResponseHandler.data = dataBean;
+        pageResponseHandler.position = clickPosition;
         requestHandle = model.read(params, new ResponseHandler(pageResponseHandler, ReportRes.class));
     }
 
