@@ -264,6 +264,7 @@ public class MyBalance extends BaseListActivity implements View.OnClickListener 
 
                     ll_one.setSelected(false);
                     ll_two.setSelected(true);
+                    clearListDat();
                     notifyDataSetChanged();
                     requestData();
 
@@ -338,11 +339,7 @@ public class MyBalance extends BaseListActivity implements View.OnClickListener 
 
     protected void checkPaypassword(String payPassword) {
 
-        // Password checks and list loads share one requestHandle, so starting any of them cancels
-        // whichever request is still in flight.
-        if (requestHandle != null) {
-            requestHandle.cancel(true);
-        }
+        // Password checks do not use requestHandle, so a list load still in flight keeps running.
         // The uid stays an empty string when no login token is stored.
         String uid = "";
         if (!TextUtils.isEmpty(UserUtils.getToken(mContext))) {
@@ -353,7 +350,7 @@ public class MyBalance extends BaseListActivity implements View.OnClickListener 
         map.put("uid", String.valueOf(uid));
         map.put("password", payPassword);
         SearchModel searchModel = new SearchModel(mContext);
-        requestHandle = searchModel.checkPaypassword(map, new ResponseHandler(new PageResponseHandler(mContext), CheckPaypasswordRes.class));
+        searchModel.checkPaypassword(map, new ResponseHandler(new PageResponseHandler(mContext), CheckPaypasswordRes.class));
     }
 
 
