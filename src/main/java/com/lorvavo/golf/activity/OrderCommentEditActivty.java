@@ -162,6 +162,14 @@ public class OrderCommentEditActivty extends BaseActivity implements View.OnClic
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("order_id", order_id);
+        outState.putSerializable("commentInfoRes", commentInfoRes);
+        outState.putBoolean("isView", isView);
+    }
+
+    @Override
     protected void initViews() {
         super.initViews();
         ButterKnife.bind(this);
