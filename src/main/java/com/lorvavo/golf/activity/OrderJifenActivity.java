@@ -392,6 +392,7 @@ public class OrderJifenActivity extends BaseActivity {
                 mTmpFile = FileUtils.createTmpFile(mContext);
             } catch (IOException e) {
                 e.printStackTrace();
+                mTmpFile = null;
             }
             if (mTmpFile != null && mTmpFile.exists()) {
                 int currentapiVersion = Build.VERSION.SDK_INT;
@@ -531,9 +532,9 @@ public class OrderJifenActivity extends BaseActivity {
 
                 }
             } else {
-                // On cancel the temp file is deleted. The loop retries while the file still
-                // exists, and mTmpFile is cleared only after a successful delete.
-                while (mTmpFile != null && mTmpFile.exists()) {
+                // On cancel the temp file is deleted once if it still exists, and mTmpFile is
+                // cleared only after a successful delete.
+                if (mTmpFile != null && mTmpFile.exists()) {
                     boolean success = mTmpFile.delete();
                     if (success) {
                         mTmpFile = null;
@@ -630,7 +631,7 @@ public class OrderJifenActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(String msg) {
-
+                    dialog.onDealFailed("图片上传失败");
                 }
             });
         }
