@@ -129,9 +129,9 @@ public class OrderJifenViewActivity extends BaseListActivity {
     @Override
     protected void initConfigs(Bundle savedInstanceState) {
         super.initConfigs(savedInstanceState);
-        // Restored state is used first; on a fresh start the launching intent's extras are read
-        // instead. order_id falls back to 0 when the key is absent.
-        if (savedInstanceState == null) {
+        // Restored state is used when it holds the scorecard; otherwise the launching intent's
+        // extras are read instead. order_id falls back to 0 when the key is absent.
+        if (savedInstanceState == null || !savedInstanceState.containsKey("jifenInfoViewRes")) {
             savedInstanceState = getIntent().getExtras();
         }
         order_id = savedInstanceState.getLong("order_id", 0);
