@@ -156,6 +156,9 @@ public class RankingResultActivty extends BaseActivity implements View.OnClickLi
         // Any exception is printed and swallowed, leaving the container empty.
         try {
             android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+            if (fragmentManager.findFragmentById(R.id.fl_ranking_result_container) != null) {
+                return;
+            }
             FragmentTransaction transaction = fragmentManager
                     .beginTransaction();
             Bundle bundle = new Bundle();
@@ -163,7 +166,7 @@ public class RankingResultActivty extends BaseActivity implements View.OnClickLi
             bundle.putSerializable("court",courtHomeBean);
             bundle.putSerializable("city",cityBean);
             Fragment fragment = BaseFragment.newInstance(RankingMainFragment.class,bundle);
-            // This uses add, not replace, so each call puts another fragment into the container.
+            // This uses add, not replace; it only runs when the container holds no fragment yet.
             transaction.add(R.id.fl_ranking_result_container, fragment);
             transaction.commitAllowingStateLoss();
 
