@@ -191,9 +191,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (bean.getKey().contains("@with")) {
                     String[] str = bean.getKey().split("@with", -1);
                     if (str.length == 2) {
+                        long courtId;
+                        try {
+                            courtId = Long.parseLong(str[1]);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         Intent intent = new Intent(mContext, CourtDetailActivty.class);
                         intent.putExtra("TYPE", type);
-                        intent.putExtra("court_id", Long.parseLong(str[1]));
+                        intent.putExtra("court_id", courtId);
                         startActivity(intent);
                     }
 
