@@ -160,9 +160,9 @@ public class TourDetailActivty extends BaseActivity implements View.OnClickListe
         // Filled before anything else so initBanner can read index 0. Entries are appended, so
         // calling this again would duplicate them.
         initTransformer();
-        // Without saved state, the launching intent's extras supply "data". With neither, bean
+        // Without a saved "data", the launching intent's extras supply it. With neither, bean
         // stays null and initViews shows the blank state.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("data")) {
             savedInstanceState = getIntent().getExtras();
         }
         if (savedInstanceState != null) {
