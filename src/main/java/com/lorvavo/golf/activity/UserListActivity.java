@@ -180,8 +180,9 @@ public class UserListActivity extends BaseListActivity implements View.OnClickLi
     @Override
     protected void initConfigs(Bundle savedInstanceState) {
         super.initConfigs(savedInstanceState);
-        // On a fresh start there is no saved state, so the launch extras take its place.
-        if (savedInstanceState == null)
+        // When the saved state holds none of these keys, e.g. on a fresh start, the launch extras take its place.
+        if (savedInstanceState == null || !(savedInstanceState.containsKey("keyword")
+                || savedInstanceState.containsKey("id") || savedInstanceState.containsKey("isZan")))
             savedInstanceState = getIntent().getExtras();
         if (savedInstanceState != null && savedInstanceState.containsKey("keyword")) {
             key = savedInstanceState.getString("keyword");
