@@ -238,7 +238,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         dialog.show();
-        if (requestHandle != null) {
+        if (requestHandle != null && rule != null) {
             requestHandle.cancel(true);
         }
         Map<String, String> map = new HashMap<>();
