@@ -89,6 +89,12 @@ public class JifenViewAdapter extends ListBaseAdapter<JifenInfoViewItem> {
             mHolder.tvScore3.setText(String.valueOf(scoreInfo.getScore_3()));
             mHolder.tvScore4.setText(String.valueOf(scoreInfo.getScore_4()));
             mHolder.tvScore5.setText(String.valueOf(scoreInfo.getScore_5()));
+        } else {
+            mHolder.tvScore1.setText("");
+            mHolder.tvScore2.setText("");
+            mHolder.tvScore3.setText("");
+            mHolder.tvScore4.setText("");
+            mHolder.tvScore5.setText("");
         }
 
         mHolder.llImages.removeAllViews();
