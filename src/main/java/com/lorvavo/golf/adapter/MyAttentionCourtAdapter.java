@@ -69,6 +69,7 @@ public class MyAttentionCourtAdapter extends ListBaseAdapter<MyAttentionCourtRes
             String url = "" + bean.getImage();
             Glide.with(mContext).load(url).apply(options).into(mHolder.ivCourtCover);
         } else {
+            Glide.with(mContext).clear(mHolder.ivCourtCover);
             mHolder.ivCourtCover.setImageResource(R.mipmap.icon_image_default);
         }
         // Only court_type 1 shows ll_zonghe; any other value shows ll_lianxi. Both visibilities
