@@ -365,6 +365,19 @@ public class OrdersTest {
     }
 
     @Test
+    public void theSellerOfADoneBookingCanScoreIt() throws Exception {
+        Orders.Order order = booking();
+        post("/orders/confirm", SELLER, orderId(order));
+        post("/orders/confirm", BUYER, orderId(order));
+        TestSupport.logIn(server, SELLER);
+        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class,
+                new Intent().putExtra("targetTab", 0)).setup().get();
+        showSold(orders);
+        TestSupport.idleUntil(() -> "已完成".equals(stateOf(orders, order)), 10000);
+        assertEquals(View.VISIBLE, row(orders, order).findViewById(R.id.btn_go_jifen).getVisibility());
+    }
+
+    @Test
     public void theBuyerConfirmsAConfirmedBookingDoneAndDeletesIt() throws Exception {
         Orders.Order order = booking();
         post("/orders/confirm", SELLER, orderId(order));

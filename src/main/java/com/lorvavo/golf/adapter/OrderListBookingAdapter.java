@@ -185,9 +185,9 @@ public class OrderListBookingAdapter extends ListBaseAdapter<OrderListBookingBuy
                     mHolder.btnGoComment.setVisibility(View.VISIBLE);
                 }
                 if (bean.getIs_score() == 1) {
-                    mHolder.btnViewJifen.setVisibility(View.GONE);
+                    mHolder.btnViewJifen.setVisibility(View.VISIBLE);
                 } else {
-                    mHolder.btnGoJifen.setVisibility(View.GONE);
+                    mHolder.btnGoJifen.setVisibility(View.VISIBLE);
                 }
             } else if (bean.getOrder_status() == 4) {
                 mHolder.btnDelete.setVisibility(View.VISIBLE);
