@@ -42,7 +42,7 @@ public class OrderListPlayAdapter extends ListBaseAdapter<OrderListPlayBuyBean> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_orderlist_play, null);
+        View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_orderlist_play, parent, false);
         // Runs once per created holder, not per bind, so a recycled item view is not adjusted a
         // second time.
         AutoUtils.auto(inflate);
