@@ -39,7 +39,7 @@ public class RankingOccupationAdapter extends ListBaseAdapter<RankingListOccupat
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_ranking_occupation, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_ranking_occupation, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }
