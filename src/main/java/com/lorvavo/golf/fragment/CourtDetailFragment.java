@@ -1052,6 +1052,8 @@ public class CourtDetailFragment extends BaseListFragment implements OnBannerCli
                 showToast(response.msg);
                 onDataArrivedFailed();
                 setRefreshing(false);
+            }else{
+                showToast(response.msg);
             }
         }
 
@@ -1105,9 +1107,10 @@ public class CourtDetailFragment extends BaseListFragment implements OnBannerCli
             tv_course_address.setText(courtInfo.getAddress());
         }
         // The host must be CourtDetailActivty, or this cast throws. The favorite state is
-        // refreshed on every successful page-one load.
+        // refreshed on every successful page-one load that carries court info.
         CourtDetailActivty courtDetailActivty = (CourtDetailActivty)mContext;
-        courtDetailActivty.initFavorite(courtInfo.isIs_favorite());
+        if(courtInfo != null)
+            courtDetailActivty.initFavorite(courtInfo.isIs_favorite());
         // Resets a footer that an earlier load-more may have left at THE_END or ERROR.
         onLoadMoreFinish(LoadMoreFooterView.Status.GONE);
         // A first page replaces the whole list. An empty one clears the list and shows the blank
