@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * by Maven Central): after start(), reports to its listeners, on the main thread, the place given
  * by the system property golf.location as "latitude,longitude,city" (e.g.
  * "31.2304,121.4737,上海市"), again every scan span while a listener is registered; with the
- * property unset it reports nothing. Written for this project.
+ * property unset it reports nothing; stop() ends the reports. Written for this project.
  */
 public class LocationClient {
     private static final String LOCATION_PROPERTY = "golf.location";
@@ -58,5 +58,9 @@ public class LocationClient {
     public void start() {
         handler.removeCallbacks(report);
         handler.post(report);
+    }
+
+    public void stop() {
+        handler.removeCallbacks(report);
     }
 }

@@ -307,6 +307,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
       if(myListener!=null){
         mLocClient.unRegisterLocationListener(myListener);
       }
+      mLocClient.stop();
     }catch (Exception e){
       e.printStackTrace();
     }
@@ -487,8 +488,11 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
    * the old marker is replaced, so at most one own-location marker is tracked.
    */
   private void setMyLocation(BDLocation location){
+    if(location==null){
+      return;
+    }
     if(mylocation!=null){
-      if(myMarker!=null&&mylocation.getLatitude() == location.getLatitude()&&mylocation.getLongitude()==location.getLongitude()){
+      if(myMarker!=null&&myMarker.getPosition().latitude == location.getLatitude()&&myMarker.getPosition().longitude==location.getLongitude()){
         return;
       }else if(myMarker!=null){
         myMarker.remove();
@@ -694,10 +698,11 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
    */
   private void geocode() {
     // 创建地理编码检索实例
-    GeoCoder geoCoder = GeoCoder.newInstance();
+    final GeoCoder geoCoder = GeoCoder.newInstance();
     geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
       @Override
       public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+        geoCoder.destroy();
         if(!isFirstEntered){
           MapStatus.Builder builder = new MapStatus.Builder();
           builder.target(geoCodeResult.getLocation());
@@ -724,6 +729,9 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
   }
 
   protected String getCityid(String city_name){
+    if(city_name==null){
+      return "0";
+    }
     if(city_name.contains("市")){
       city_name.replaceAll("市","");
     }
