@@ -110,6 +110,15 @@ public class TourFragment extends BaseListFragment implements View.OnClickListen
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
 
     //显示下拉刷新， 如果重写，并且不需要下拉刷新请返回false
     @Override
