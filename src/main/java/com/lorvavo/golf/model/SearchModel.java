@@ -1,6 +1,7 @@
 package com.lorvavo.golf.model;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
@@ -162,7 +163,7 @@ public class SearchModel extends NetworkBaseModel {
                                     ResponseHandler res) {
         // All query values travel in the URL string itself. requestParams stays empty, so the POST
         // body carries nothing.
-        String url= "http://api.map.baidu.com/geocoder/v2/?output=json&ak=YOUR_BAIDU_AK&address="+city;
+        String url= "http://api.map.baidu.com/geocoder/v2/?output=json&ak=YOUR_BAIDU_AK&address="+Uri.encode(city);
         // The user token is still passed to setPm, even though this request goes to the external
         // geocoder rather than the app's own API.
         setPm(UserUtils.getToken(context));
