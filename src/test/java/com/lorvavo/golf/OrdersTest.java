@@ -449,6 +449,13 @@ public class OrdersTest {
         type(partner, R.id.tv_total_gan, "95");
         type(partner, R.id.et_mobile, SELLER);
         submit(card);
+        assertEquals("请选择记分牌照片", ShadowToast.getTextOfLatestToast());
+        addPhoto();
+        for (View player : new View[]{mine, partner}) {
+            ((RecyclerView) player.findViewById(R.id.rv_image_list)).getChildAt(0).performClick();
+            pickFromAlbum(card);
+        }
+        submit(card);
         assertEquals("请正确输入您的打球成绩", ShadowToast.getTextOfLatestToast());
         type(mine, R.id.tv_total_gan, "88");
         counter(mine, R.id.ll_input4, R.id.et_input4, "10");
@@ -456,11 +463,6 @@ public class OrdersTest {
         submit(card);
         assertEquals("综合累计数应≤18次", ShadowToast.getTextOfLatestToast());
         type(mine, R.id.et_input5, "6");
-
-        addPhoto();
-        RecyclerView slots = mine.findViewById(R.id.rv_image_list);
-        slots.getChildAt(0).performClick();
-        pickFromAlbum(card);
         submit(card);
         closes(card);
         Scores.Card stored = server.area(Scores.class).card(order, 1);

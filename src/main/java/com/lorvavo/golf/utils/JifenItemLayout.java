@@ -329,7 +329,7 @@ public class JifenItemLayout extends LinearLayout implements View.OnClickListene
      */
     public boolean check(){
         boolean result=false;
-        if(adapter==null||adapter.getList()==null||adapter.getList().size()<=1){
+        if(adapter==null||adapter.getList()==null||getImagelist().isEmpty()){
             Toast.makeText(mContext,"请选择记分牌照片",Toast.LENGTH_SHORT).show();
             return result;
         }
