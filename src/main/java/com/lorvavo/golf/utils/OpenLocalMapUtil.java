@@ -17,9 +17,9 @@ public class OpenLocalMapUtil {
      */
     public static void openBaiduMap(Context context, double slat, double slng, String sname,
                                     double dlat, double dlng, String dname, String city) {
-        String uri = "baidumap://map/direction?origin=latlng:" + slat + "," + slng + "|name:" + sname
-                + "&destination=latlng:" + dlat + "," + dlng + "|name:" + dname
-                + "&mode=driving&region=" + city + "&coord_type=bd09ll";
+        String uri = "baidumap://map/direction?origin=latlng:" + slat + "," + slng + "|name:" + Uri.encode(sname)
+                + "&destination=latlng:" + dlat + "," + dlng + "|name:" + Uri.encode(dname)
+                + "&mode=driving&region=" + Uri.encode(city) + "&coord_type=bd09ll";
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         try {
             context.startActivity(intent);
