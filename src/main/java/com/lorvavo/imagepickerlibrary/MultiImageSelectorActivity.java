@@ -53,6 +53,9 @@ public class MultiImageSelectorActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("tmp_file") != null) {
+            tmpFile = new File(savedInstanceState.getString("tmp_file"));
+        }
         setContentView(R.layout.activity_image_selector);
         showCamera = getIntent().getBooleanExtra(EXTRA_SHOW_CAMERA, true);
         mode = getIntent().getIntExtra(EXTRA_SELECT_MODE, MODE_MULTI);
@@ -157,6 +160,14 @@ public class MultiImageSelectorActivity extends Activity {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues));
         }
         startActivityForResult(cameraIntent, REQUEST_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tmpFile != null) {
+            outState.putString("tmp_file", tmpFile.getAbsolutePath());
+        }
     }
 
     @Override
