@@ -43,10 +43,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         //已有任务被带到前台时，直接结束闪屏页
+        super.onCreate(savedInstanceState);
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
-        } else {
-            super.onCreate(savedInstanceState);
         }
     }
 
@@ -157,7 +156,7 @@ public class SplashActivity extends BaseActivity {
      * @requestCode 请求码
      * @permissions 权限
      * @grantResults 授权结果
-     * @desc 所有的权限都同意时，跳往功能界面，否则重新申请权限.
+     * @desc 处理权限申请结果后，跳往功能界面.
      */
     @TargetApi(23)
     @Override
@@ -176,9 +175,9 @@ public class SplashActivity extends BaseActivity {
         if (flag){//申请的都已经同意了
             showNextPage();
         }else{
-            // Any denial re-runs the check and requests the still-denied permissions again. The
+            // Any denial still opens the main screen without requesting again. The
             // request code is not compared.
-            getPersimmions();
+            showNextPage();
         }
 
     }
