@@ -29,7 +29,7 @@ public class AdapterSystemNotifationList extends ListBaseAdapter<MessageNotifati
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_message_system, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_message_system, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }

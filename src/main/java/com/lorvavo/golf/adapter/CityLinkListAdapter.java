@@ -38,7 +38,7 @@ public class CityLinkListAdapter extends ListBaseAdapter<CityBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_city_link_list, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_city_link_list, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }

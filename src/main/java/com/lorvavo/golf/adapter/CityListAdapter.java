@@ -39,7 +39,7 @@ public class CityListAdapter extends ListBaseAdapter<CityBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_city_list, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_city_list, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }

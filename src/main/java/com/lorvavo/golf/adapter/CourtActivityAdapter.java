@@ -35,7 +35,7 @@ public class CourtActivityAdapter extends ListBaseAdapter<CourtActivityBookingBe
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_coursedetail_activity_list, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_coursedetail_activity_list, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }

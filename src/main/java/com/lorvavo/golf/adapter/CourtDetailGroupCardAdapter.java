@@ -38,7 +38,7 @@ public class CourtDetailGroupCardAdapter extends ListBaseAdapter<CourtGroupCardB
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_coursedetail_groupcard_list, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_coursedetail_groupcard_list, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }

@@ -39,7 +39,7 @@ public class CourtDetailHuijiCardAdapter extends ListBaseAdapter<CourtHuijiCardB
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_coursedetail_huijicard_list, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_coursedetail_huijicard_list, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }

@@ -48,7 +48,7 @@ public class CourtDetailRealtimeBookingAdapter extends ListBaseAdapter<CourtReal
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_coursedetail_realtimebooking_list, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_coursedetail_realtimebooking_list, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }

@@ -50,7 +50,7 @@ public class CourtDetailRealtimePlayAdapter extends ListBaseAdapter<CourtRealtim
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_coursedetail_realtimeplay_list, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_coursedetail_realtimeplay_list, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }

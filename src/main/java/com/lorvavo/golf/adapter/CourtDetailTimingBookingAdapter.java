@@ -60,7 +60,7 @@ public class CourtDetailTimingBookingAdapter extends ListBaseAdapter<CourtTiming
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row is inflated with no parent, so the root's layout_* attributes are not applied
         // from the XML.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_coursedetail_timingbooking_list, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_coursedetail_timingbooking_list, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }

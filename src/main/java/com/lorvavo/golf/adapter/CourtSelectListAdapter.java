@@ -28,7 +28,7 @@ public class CourtSelectListAdapter extends ListBaseAdapter<CourtHomeBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_court_select_list, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_court_select_list, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }

@@ -59,7 +59,7 @@ public class JifenViewAdapter extends ListBaseAdapter<JifenInfoViewItem> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_jifen_view, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_jifen_view, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }

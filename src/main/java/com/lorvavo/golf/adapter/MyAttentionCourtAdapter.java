@@ -50,7 +50,7 @@ public class MyAttentionCourtAdapter extends ListBaseAdapter<MyAttentionCourtRes
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_myattention_court, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_myattention_court, parent, false);
         // Rescales the inflated row for the display. This runs once per created row, not on each
         // rebind.
         AutoUtils.auto(view);

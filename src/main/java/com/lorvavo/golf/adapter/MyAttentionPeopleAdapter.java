@@ -48,7 +48,7 @@ public class MyAttentionPeopleAdapter extends ListBaseAdapter<MyAttentionPeopleR
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Rescaling happens once per created row; rebinds reuse the scaled view.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_myattention_people, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_myattention_people, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }

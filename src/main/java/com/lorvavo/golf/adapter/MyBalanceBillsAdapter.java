@@ -48,7 +48,7 @@ public class MyBalanceBillsAdapter extends ListBaseAdapter<MyAttentionPeopleRes.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Rescales the inflated row for the display, once per created row.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_myattention_people, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_myattention_people, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }

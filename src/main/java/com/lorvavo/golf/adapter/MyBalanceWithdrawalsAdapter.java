@@ -28,7 +28,7 @@ public class MyBalanceWithdrawalsAdapter extends ListBaseAdapter<MyBalanceWithdr
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_balance_record, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_balance_record, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }

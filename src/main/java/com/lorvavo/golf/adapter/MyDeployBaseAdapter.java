@@ -50,7 +50,7 @@ public abstract class MyDeployBaseAdapter<T> extends ListBaseAdapter<T> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_mydeploy, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_mydeploy, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }

@@ -39,7 +39,7 @@ public class OrderListBookingAdapter extends ListBaseAdapter<OrderListBookingBuy
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_orderlist_booking, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_orderlist_booking, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }

@@ -38,7 +38,7 @@ public class OrderListGroupCardBuyAdapter extends ListBaseAdapter<OrderListGroup
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_orderlist_groupcard_buy, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_orderlist_groupcard_buy, parent, false);
         // Applied once per inflated view, not on each bind.
         AutoUtils.auto(view);
         return new Holder(view);

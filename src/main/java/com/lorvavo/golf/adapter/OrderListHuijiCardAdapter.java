@@ -40,7 +40,7 @@ public class OrderListHuijiCardAdapter extends ListBaseAdapter<OrderListHuijiBuy
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_orderlist_huijicard, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_orderlist_huijicard, viewGroup, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }

@@ -39,7 +39,7 @@ public class OrderListTourAdapter extends ListBaseAdapter<OrderListTourBuyBean> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_orderlist_play, null);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_orderlist_play, parent, false);
         AutoUtils.auto(itemView);
         return new Holder(itemView);
     }

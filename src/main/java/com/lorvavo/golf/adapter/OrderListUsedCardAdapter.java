@@ -40,7 +40,7 @@ public class OrderListUsedCardAdapter extends ListBaseAdapter<OrderListUsedBuyBe
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		View view = LayoutInflater.from(mContext).inflate(R.layout.item_orderlist_usedcard, null);
+		View view = LayoutInflater.from(mContext).inflate(R.layout.item_orderlist_usedcard, parent, false);
 		AutoUtils.auto(view);
 		return new Holder(view);
 	}

@@ -52,7 +52,7 @@ public class OtherPeopleCommentAdapter extends ListBaseAdapter<OtherPeopleCommen
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		View view = LayoutInflater.from(mContext).inflate(R.layout.item_otherpeople_comment, null);
+		View view = LayoutInflater.from(mContext).inflate(R.layout.item_otherpeople_comment, parent, false);
 		AutoUtils.auto(view);
 		return new Holder(view);
 	}

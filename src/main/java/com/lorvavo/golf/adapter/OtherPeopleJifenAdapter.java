@@ -45,7 +45,7 @@ public class OtherPeopleJifenAdapter extends ListBaseAdapter<JifenInfoViewItem> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_otherpeople_jifen, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_otherpeople_jifen, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }

@@ -49,7 +49,7 @@ public class TabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_tab, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_tab, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }

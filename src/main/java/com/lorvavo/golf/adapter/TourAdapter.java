@@ -38,7 +38,7 @@ public class TourAdapter extends ListBaseAdapter<TourBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_tour_list, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_tour_list, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }

@@ -46,7 +46,7 @@ public class UserListAdapter extends ListBaseAdapter<UserBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_user_list, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_user_list, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }
