@@ -509,10 +509,10 @@ public class PersionalInfoActivty extends BaseActivity implements View.OnClickLi
         if (cameraIntent.resolveActivity(mContext.getPackageManager()) != null) {
             // 创建临时文件，作为系统相机拍照后的输出路径
             try {
-                // If creation throws, the exists check below decides whether the camera is
-                // launched.
+                // If creation throws, mTmpFile is null and the camera is not launched.
                 mTmpFile = FileUtils.createTmpFile(mContext);
             } catch (IOException e) {
+                mTmpFile = null;
                 e.printStackTrace();
             }
             if (mTmpFile != null && mTmpFile.exists()) {
@@ -599,9 +599,9 @@ public class PersionalInfoActivty extends BaseActivity implements View.OnClickLi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A null or empty result array leaves this true, so the pending action still runs. A
-        // single denial blocks it. requestCode is not checked; action alone picks camera or album.
-        boolean hasPermission = true;
+        // A null or empty result array counts as not granted, and so does a single denial.
+        // requestCode is not checked; action alone picks camera or album.
+        boolean hasPermission = grantResults != null && grantResults.length > 0;
         if (grantResults != null) {
             // A single denied permission is enough to block the pending action.
             for (Integer result : grantResults) {
@@ -638,8 +638,8 @@ public class PersionalInfoActivty extends BaseActivity implements View.OnClickLi
                     }
                 }
             } else {
-                // 没有拍照：删除临时文件，直到删除成功
-                while (mTmpFile != null && mTmpFile.exists()) {
+                // 没有拍照：删除临时文件
+                if (mTmpFile != null && mTmpFile.exists()) {
                     boolean success = mTmpFile.delete();
                     if (success) {
                         mTmpFile = null;

@@ -535,7 +535,9 @@ public class DeployHuijiCardActivty extends BaseActivity implements View.OnClick
         }
 
         // release_day comes from the server-provided earnest data, not from user input.
-        jsonObject.put("release_day", "" + informationRes.getData().getEarnest().getExpiry_day());
+        if (informationRes != null) {
+            jsonObject.put("release_day", "" + informationRes.getData().getEarnest().getExpiry_day());
+        }
         return jsonObject;
     }
 

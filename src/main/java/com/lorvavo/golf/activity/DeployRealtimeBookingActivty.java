@@ -431,8 +431,10 @@ public class DeployRealtimeBookingActivty extends BaseActivity implements View.O
             return null;
         }
 
-        // Dereferences informationRes without a check, so this method needs it non-null.
-        jsonObject.put("release_day", "" + informationRes.getData().getEarnest().getExpiry_day());
+        // release_day comes from informationRes, when it has been given.
+        if (informationRes != null) {
+            jsonObject.put("release_day", "" + informationRes.getData().getEarnest().getExpiry_day());
+        }
         return jsonObject;
     }
 

@@ -550,12 +550,13 @@ public class DeployTimerPlayActivty extends BaseActivity implements View.OnClick
         }
         jsonObject.put("can_out", String.valueOf(((BottomMenu.Option) tvOutcity.getTag()).getId()));
         // Because three placeholders are always present, this check passes and the size/slot check
-        // below is the one that counts. It tests only whether the third slot is filled.
+        // below is the one that counts. It tests that all three slots are filled.
         if (null == adapter || null == adapter.getList() || adapter.getList().size() <= 1) {
             showToast("请选择图片");
             return null;
         }
-        if (null == adapter || null == adapter.getList() || adapter.getList().size() != 3 || adapter.getList().get(2).isAdd) {
+        if (null == adapter || null == adapter.getList() || adapter.getList().size() != 3 || adapter.getList().get(0).isAdd
+                || adapter.getList().get(1).isAdd || adapter.getList().get(2).isAdd) {
             showToast("图片必须选择3张");
             return null;
         }
@@ -707,6 +708,7 @@ public class DeployTimerPlayActivty extends BaseActivity implements View.OnClick
             try {
                 mTmpFile = FileUtils.createTmpFile(mContext);
             } catch (IOException e) {
+                mTmpFile = null;
                 e.printStackTrace();
             }
             if (mTmpFile != null && mTmpFile.exists()) {
@@ -799,9 +801,8 @@ public class DeployTimerPlayActivty extends BaseActivity implements View.OnClick
                                            final String[] permissions,
                                            final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode,  permissions, grantResults);
-        // requestCode is not checked, and an empty grantResults array leaves isAllowed true, so
-        // the pending action still runs.
-        boolean isAllowed = true;
+        // requestCode is not checked, and an empty grantResults array counts as not granted.
+        boolean isAllowed = grantResults != null && grantResults.length > 0;
         if (grantResults != null) {
             for (Integer result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
@@ -833,9 +834,9 @@ public class DeployTimerPlayActivty extends BaseActivity implements View.OnClick
                     adapter.notifyItemChanged(adapter.getList().indexOf(selectedmageBean));
                 }
             } else {
-                // On cancel or failure the unused temp file is deleted, and mTmpFile is cleared
-                // once deletion succeeds.
-                while (null != mTmpFile && mTmpFile.exists()) {
+                // On cancel or failure the unused temp file is deleted once, and mTmpFile is
+                // cleared if deletion succeeds.
+                if (null != mTmpFile && mTmpFile.exists()) {
                     boolean success = mTmpFile.delete();
                     if (success) {
                         mTmpFile = null;

@@ -774,7 +774,7 @@ public class DeployTourActivty extends BaseActivity implements View.OnClickListe
     @TargetApi(23)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean isAllowed = true;
+        boolean isAllowed = grantResults != null && grantResults.length > 0;
         if (grantResults != null) {
             for (Integer result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {

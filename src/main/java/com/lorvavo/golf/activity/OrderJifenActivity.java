@@ -492,8 +492,8 @@ public class OrderJifenActivity extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The request code is not checked. A null or empty grantResults counts as all granted.
-        boolean isallGranted = true;
+        // The request code is not checked. A null or empty grantResults counts as not granted.
+        boolean isallGranted = grantResults != null && grantResults.length > 0;
         if (grantResults != null) {
             for (Integer granted : grantResults) {
                 if (granted != PackageManager.PERMISSION_GRANTED) {
