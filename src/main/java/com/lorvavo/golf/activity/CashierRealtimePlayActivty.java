@@ -171,7 +171,7 @@ public class CashierRealtimePlayActivty extends BaseActivity implements View.OnC
 
     // With no saved state the intent extras are used instead, so the starting intent must carry a
     // bundle.
-    if (savedInstanceState == null) {
+    if (savedInstanceState == null || !savedInstanceState.containsKey("data")) {
       savedInstanceState = getIntent().getExtras();
     }
     data = (CourtRealtimePlayBean) savedInstanceState.getSerializable("data");

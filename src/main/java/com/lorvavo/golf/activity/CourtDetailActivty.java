@@ -207,7 +207,7 @@ public class CourtDetailActivty extends BaseActivity implements View.OnClickList
   @Override
   protected void initConfigs(Bundle savedInstanceState) {
     super.initConfigs(savedInstanceState);
-    if (savedInstanceState == null) {
+    if (savedInstanceState == null || !savedInstanceState.containsKey(KEY)) {
       savedInstanceState = getIntent().getExtras();
     }
     // Without KEY, type stays 0 (Booking) and court_type stays 1, so the screen falls back to the

@@ -219,7 +219,7 @@ public class DeployGroupCardActivty extends BaseActivity implements View.OnClick
         super.initConfigs(savedInstanceState);
         // Without saved state, the launch intent's extras are read instead. Fields load only when
         // court_id is present. city_id falls back to the application's current city.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("court_id")) {
             savedInstanceState = getIntent().getExtras();
         }
         if (savedInstanceState != null && savedInstanceState.containsKey("court_id")) {

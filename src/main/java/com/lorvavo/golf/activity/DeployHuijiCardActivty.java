@@ -180,7 +180,7 @@ public class DeployHuijiCardActivty extends BaseActivity implements View.OnClick
         super.initConfigs(savedInstanceState);
         // With no saved state, the launching intent's extras are read instead, using the same
         // keys.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("court_id")) {
             savedInstanceState = getIntent().getExtras();
         }
         if (savedInstanceState != null && savedInstanceState.containsKey("court_id")) {

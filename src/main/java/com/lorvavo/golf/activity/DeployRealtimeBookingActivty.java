@@ -167,7 +167,7 @@ public class DeployRealtimeBookingActivty extends BaseActivity implements View.O
     protected void initConfigs(Bundle savedInstanceState) {
         super.initConfigs(savedInstanceState);
         // When not restoring state, the launching intent's extras are read the same way.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("court_id")) {
             savedInstanceState = getIntent().getExtras();
         }
         // Fields are filled only when court_id is present; otherwise they stay 0 and null, and

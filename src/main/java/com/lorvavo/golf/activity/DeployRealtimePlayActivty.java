@@ -185,7 +185,7 @@ public class DeployRealtimePlayActivty extends BaseActivity implements View.OnCl
     protected void initConfigs(Bundle savedInstanceState) {
         super.initConfigs(savedInstanceState);
         // On a fresh start the saved state is empty, so the launch extras are used instead.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("court_id")) {
             savedInstanceState = getIntent().getExtras();
         }
         // Extras are read only when court_id is present; city_id falls back to the application's

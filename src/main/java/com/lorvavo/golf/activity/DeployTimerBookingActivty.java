@@ -174,7 +174,7 @@ public class DeployTimerBookingActivty extends BaseActivity implements View.OnCl
         super.initConfigs(savedInstanceState);
         // With no saved state, the launching intent's extras are read instead. This lets the same
         // code serve a fresh launch and a restore.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("court_id")) {
             savedInstanceState = getIntent().getExtras();
         }
         if (savedInstanceState != null) {

@@ -197,7 +197,7 @@ public class DeployTimerPlayActivty extends BaseActivity implements View.OnClick
         super.initConfigs(savedInstanceState);
         // With no saved state the launching Intent's extras are read instead, so both a fresh
         // start and a restore go through the same key checks below.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("court_id")) {
             savedInstanceState = getIntent().getExtras();
         }
         // Fields are filled only when "court_id" is present. Otherwise court_id and city_id stay 0

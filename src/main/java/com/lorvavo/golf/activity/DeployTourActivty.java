@@ -221,7 +221,7 @@ public class DeployTourActivty extends BaseActivity implements View.OnClickListe
         // With no saved state, the launching intent's extras are used. Nothing is read unless
         // "InformationRes" is present, and city_id then falls back to the application's current
         // city.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("InformationRes")) {
             savedInstanceState = getIntent().getExtras();
         }
         if (savedInstanceState == null) {

@@ -190,7 +190,7 @@ public class DeployUsedCardActivty extends BaseActivity implements View.OnClickL
         super.initConfigs(savedInstanceState);
         // When no state is being restored, the launching intent's extras are read, so both paths
         // use the same keys.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("court_id")) {
             savedInstanceState = getIntent().getExtras();
         }
         // Fields are filled only when court_id is present. Otherwise court_id and city_id stay 0

@@ -194,7 +194,7 @@ public class OrderJifenActivity extends BaseActivity {
     protected void initConfigs(Bundle savedInstanceState) {
         super.initConfigs(savedInstanceState);
         // On first launch the values come from the launch intent's extras instead of saved state.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("order_id")) {
             savedInstanceState = getIntent().getExtras();
         }
 

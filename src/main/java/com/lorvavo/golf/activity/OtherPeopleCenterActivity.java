@@ -300,7 +300,7 @@ public class OtherPeopleCenterActivity extends BaseListActivity implements OnLis
                 .priority(Priority.HIGH);
         // When there is no saved state, the intent extras are read instead. A missing "uid"
         // becomes 0, and a missing name or header URL stays null.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("uid")) {
             savedInstanceState = getIntent().getExtras();
         }
         uid = savedInstanceState.getInt("uid", 0);

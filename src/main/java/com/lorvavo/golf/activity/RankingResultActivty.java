@@ -117,7 +117,7 @@ public class RankingResultActivty extends BaseActivity implements View.OnClickLi
         super.initConfigs(savedInstanceState);
         // Saved state is read first, then intent extras. Each bean stays null when its key is
         // missing.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !(savedInstanceState.containsKey("city") || savedInstanceState.containsKey("court"))) {
             savedInstanceState = getIntent().getExtras();
         }
         if (savedInstanceState != null && savedInstanceState.containsKey("city")) {

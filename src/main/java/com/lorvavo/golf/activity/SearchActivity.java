@@ -89,7 +89,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initConfigs(Bundle savedInstanceState) {
         super.initConfigs(savedInstanceState);
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !(savedInstanceState.containsKey("key") || savedInstanceState.containsKey("TYPE"))) {
             savedInstanceState = getIntent().getExtras();
         }
         if (savedInstanceState != null && savedInstanceState.containsKey("key")) {

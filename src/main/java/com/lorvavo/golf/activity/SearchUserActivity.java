@@ -81,7 +81,7 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
         super.initConfigs(savedInstanceState);
         // With no saved state, the launching intent's extras are read instead, so "key" can come
         // from either. If neither has it, key stays null.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("key")) {
             savedInstanceState = getIntent().getExtras();
         }
         if (null != savedInstanceState) {
