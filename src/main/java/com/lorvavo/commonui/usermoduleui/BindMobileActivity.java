@@ -377,6 +377,12 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
         requestHandle = model.bindThird(map, new ResponseHandler(new PageResponseHandler(mContext), LoginRes.class));
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Counts down once per second through handler. While time is 0 or more the label shows the
      * number and taps are ignored. At -1 it shows the request text and becomes clickable again.

@@ -252,6 +252,9 @@ public class CashieTourActivty extends BaseActivity implements OnClickListener {
                 if (jsonObject != null) {
                     if (operation == null) {
                         showToast("请选择支付方式");
+                    } else if (informationRes == null) {
+                        showToast("正在获取购买须知，请稍后再试");
+                        infomation();
                     } else {
                         // The positive button is labelled cancel and the negative button carries
                         // the payment. The dialog can't be cancelled, so the user has to pick one

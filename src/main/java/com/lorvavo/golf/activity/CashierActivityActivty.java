@@ -260,6 +260,11 @@ public class CashierActivityActivty extends BaseActivity implements View.OnClick
                     showToast("请选择支付方式");
                     return;
                 }
+                if (informationRes == null) {
+                    showToast("正在获取购买须知，请稍后再试");
+                    infomation();
+                    return;
+                }
                 // The positive button only closes the dialog. The negative button, labelled "agree
                 // and pay", starts the payment.
                 new AlertDialog.Builder(mContext)
