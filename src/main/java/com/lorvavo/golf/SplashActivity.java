@@ -45,10 +45,9 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
-        } else {
-            super.onCreate(savedInstanceState);
         }
     }
 
@@ -144,7 +143,8 @@ public class SplashActivity extends BaseActivity {
         if(isAllowed){
             showNextPage();
         }else {
-            getPersimmions();
+            // A denial still opens the next page; asking again could loop without end.
+            showNextPage();
         }
     }
 

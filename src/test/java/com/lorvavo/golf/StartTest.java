@@ -151,6 +151,21 @@ public class StartTest {
     }
 
     @Test
+    public void aDeniedPermissionStillOpensTheGuide() throws Exception {
+        Activity splash = launch().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        ShadowActivity.IntentForResult dialog = shadowOf(splash).getNextStartedActivityForResult();
+        shadowOf(splash).clearNextStartedActivities();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        shadowOf(splash).receiveResult(dialog.intent, Activity.RESULT_OK, new Intent() // as the system answers
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", denied));
+        Intent guide = next(splash);
+        assertEquals(GuiderActivity.class.getName(), guide.getComponent().getClassName());
+    }
+
+    @Test
     public void aLaterRunWithAStoredLoginSetsThePushAliasAndOpensTheMainScreen() throws Exception {
         AppLocalUtils.saveFirstSign(app, false);
         TestSupport.grantPermissions();
