@@ -64,6 +64,7 @@ public class CourtDetailRealtimePlayAdapter extends ListBaseAdapter<CourtRealtim
         if (!TextUtils.isEmpty(url)) {
             Glide.with(mContext).load(url).apply(headeroptions).into(mHolder.ivHeader);
         } else {
+            Glide.with(mContext).clear(mHolder.ivHeader);
             mHolder.ivHeader.setImageResource(R.mipmap.icon_header_default);
         }
         mHolder.tvUserName.setText(bean.getUserInfo().getUsername());

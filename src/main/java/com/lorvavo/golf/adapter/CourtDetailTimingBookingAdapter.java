@@ -79,6 +79,7 @@ public class CourtDetailTimingBookingAdapter extends ListBaseAdapter<CourtTiming
         } else {
             // Holders are recycled, so every branch must set the image. Otherwise a previous row's
             // picture would stay.
+            Glide.with(mContext).clear(mHolder.ivHeader);
             mHolder.ivHeader.setImageResource(R.mipmap.icon_header_default);
         }
         mHolder.tvUserName.setText(bean.getUserInfo().getUsername());

@@ -80,6 +80,7 @@ public class CourtPracticeroundBookingAdapter extends ListBaseAdapter<CourtPract
         } else{
             // Rows are recycled, so both branches must set the image. Otherwise a previous user's
             // picture would stay.
+            Glide.with(mContext).clear(mHolder.ivHeader);
             mHolder.ivHeader.setImageResource(R.mipmap.icon_header_default);
         }
         mHolder.tvUserName.setText(bean.getUserInfo().getUsername());

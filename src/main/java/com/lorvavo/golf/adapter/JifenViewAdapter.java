@@ -79,6 +79,7 @@ public class JifenViewAdapter extends ListBaseAdapter<JifenInfoViewItem> {
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getProfile_image_url())) {
             Glide.with(mContext).load(userInfo.getProfile_image_url()).apply(headeroptions).into(mHolder.ivHeader);
         } else {
+            Glide.with(mContext).clear(mHolder.ivHeader);
             mHolder.ivHeader.setImageResource(R.mipmap.icon_header_default);
         }
 

@@ -62,6 +62,7 @@ public class MyBalanceBillsAdapter extends ListBaseAdapter<MyAttentionPeopleRes.
         if (!TextUtils.isEmpty(url)) {
             Glide.with(mContext).load(url).apply(headeroptions).into(mHolder.ivHeader);
         } else {
+            Glide.with(mContext).clear(mHolder.ivHeader);
             mHolder.ivHeader.setImageResource(R.mipmap.icon_header_default);
         }
         //设置性别图标、名称、星数、甘数

@@ -69,6 +69,7 @@ public class OtherPeopleJifenAdapter extends ListBaseAdapter<JifenInfoViewItem> 
         if (!TextUtils.isEmpty(url)) {
             Glide.with(mContext).load(url).apply(headeroptions).into(mHolder.ivHeader);
         } else {
+            Glide.with(mContext).clear(mHolder.ivHeader);
             mHolder.ivHeader.setImageResource(R.mipmap.icon_header_default);
         }
         mHolder.tvUsername.setText(name);

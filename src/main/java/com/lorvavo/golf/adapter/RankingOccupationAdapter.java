@@ -54,6 +54,7 @@ public class RankingOccupationAdapter extends ListBaseAdapter<RankingListOccupat
         if (!TextUtils.isEmpty(bean.getProfile_image_url())) {
             Glide.with(mContext).load(bean.getProfile_image_url()).apply(headeroptions).into(mHolder.ivHeader);
         } else {
+            Glide.with(mContext).clear(mHolder.ivHeader);
             mHolder.ivHeader.setImageResource(R.mipmap.icon_header_default);
         }
         mHolder.tvUsername.setText(bean.getUsername());

@@ -56,6 +56,7 @@ public class RankingUserAdapter extends ListBaseAdapter<RankingListRes.RankBean>
         if (!TextUtils.isEmpty(bean.getProfile_image_url())) {
             Glide.with(mContext).load(url).apply(headeroptions).into(mHolder.ivHeader);
         } else {
+            Glide.with(mContext).clear(mHolder.ivHeader);
             mHolder.ivHeader.setImageResource(R.mipmap.icon_header_default);
         }
         mHolder.tvUsername.setText(bean.getUsername());

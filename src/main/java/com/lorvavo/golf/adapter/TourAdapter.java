@@ -51,6 +51,7 @@ public class TourAdapter extends ListBaseAdapter<TourBean> {
         if (bean.getImages() != null && bean.getImages().size() > 0) {
             Glide.with(mContext).load(bean.getImages().get(0)).apply(options).into(mHolder.ivTourCover);
         } else {
+            Glide.with(mContext).clear(mHolder.ivTourCover);
             mHolder.ivTourCover.setImageResource(R.mipmap.icon_image_default);
         }
         mHolder.tvTourTitle.setText(bean.getTitle());
