@@ -283,7 +283,7 @@ public class CourtsTest {
         return answer;
     }
 
-    /** Another user publishes a listing of this kind at course 1001 (the seller side is issue 6's screens). */
+    /** Another user publishes a listing of this kind at course 1001 (as the publish screens send it). */
     static void publish(String seller, int kind, String param) throws Exception {
         post("/court/release", seller, "{\"action\":\"" + kind + "\",\"court\":\"1001\",\"param\":" + param + "}");
     }
