@@ -155,8 +155,9 @@ public class CashierGroupCardActivty extends BaseActivity implements View.OnClic
     @Override
     protected void initConfigs(Bundle savedInstanceState) {
         super.initConfigs(savedInstanceState);
-        // When there is no saved state holding the card data, it comes from the launching Intent's extras. The extras must
-        // hold "bean", "data" and "courtinfo", since fillBaseInfo and pay read them.
+        // When there is no saved state holding the card data, it comes from the launching Intent's
+        // extras. The extras must hold "bean", "data" and "courtinfo", since fillBaseInfo and pay
+        // read them.
         if (savedInstanceState == null || !savedInstanceState.containsKey("bean")) {
             savedInstanceState = getIntent().getExtras();
         }

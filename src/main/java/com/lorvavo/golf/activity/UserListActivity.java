@@ -180,7 +180,8 @@ public class UserListActivity extends BaseListActivity implements View.OnClickLi
     @Override
     protected void initConfigs(Bundle savedInstanceState) {
         super.initConfigs(savedInstanceState);
-        // When the saved state holds none of these keys, e.g. on a fresh start, the launch extras take its place.
+        // When the saved state holds none of these keys, e.g. on a fresh start, the launch extras
+        // take its place.
         if (savedInstanceState == null || !(savedInstanceState.containsKey("keyword")
                 || savedInstanceState.containsKey("id") || savedInstanceState.containsKey("isZan")))
             savedInstanceState = getIntent().getExtras();
