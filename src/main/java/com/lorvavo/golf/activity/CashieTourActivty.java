@@ -186,6 +186,12 @@ public class CashieTourActivty extends BaseActivity implements OnClickListener {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("data", data);
+    }
+
+    @Override
     protected void initViews() {
         super.initViews();
         ButterKnife.bind(this);
@@ -246,6 +252,9 @@ public class CashieTourActivty extends BaseActivity implements OnClickListener {
                 if (jsonObject != null) {
                     if (operation == null) {
                         showToast("请选择支付方式");
+                    } else if (informationRes == null) {
+                        showToast("正在获取购买须知，请稍后再试");
+                        infomation();
                     } else {
                         // The positive button is labelled cancel and the negative button carries
                         // the payment. The dialog can't be cancelled, so the user has to pick one
@@ -343,9 +352,11 @@ public class CashieTourActivty extends BaseActivity implements OnClickListener {
                 // 1 female gives 450.0, shown as "￥450.0". An empty count field counts as 0.
                 double amount = Double.parseDouble(data.getMoney()) * count;
                 tvAmount.setText("￥" + amount);
-                // This sends the new total and the current balance to the pay options, to be
-                // checked against each other.
-                ll_pay_type.updateBalanceState(amount, informationRes.getData().getBalance());
+                // Once the balance has loaded, this sends the new total and the current balance to
+                // the pay options, to be checked against each other.
+                if (informationRes != null) {
+                    ll_pay_type.updateBalanceState(amount, informationRes.getData().getBalance());
+                }
             }
         });
         et_female_count.addTextChangedListener(new TextWatcher() {
@@ -377,7 +388,9 @@ public class CashieTourActivty extends BaseActivity implements OnClickListener {
                 }
                 double amount = Double.parseDouble(data.getMoney()) * count;
                 tvAmount.setText("￥" + amount);
-                ll_pay_type.updateBalanceState(amount, informationRes.getData().getBalance());
+                if (informationRes != null) {
+                    ll_pay_type.updateBalanceState(amount, informationRes.getData().getBalance());
+                }
             }
         });
     }

@@ -171,7 +171,7 @@ public class CashierRealtimePlayActivty extends BaseActivity implements View.OnC
 
     // With no saved state the intent extras are used instead, so the starting intent must carry a
     // bundle.
-    if (savedInstanceState == null) {
+    if (savedInstanceState == null || !savedInstanceState.containsKey("data")) {
       savedInstanceState = getIntent().getExtras();
     }
     data = (CourtRealtimePlayBean) savedInstanceState.getSerializable("data");
@@ -234,6 +234,9 @@ public class CashierRealtimePlayActivty extends BaseActivity implements View.OnC
         if (null != jsonObject) {
           if (operation == null) {
             showToast("请选择支付方式");
+          } else if (informationRes == null) {
+            infomation();
+            showToast("正在获取购买须知，请稍后重试");
           } else {
 
             final PayTypeLayout.Option finalOperation = operation;

@@ -167,7 +167,7 @@ public class DeployRealtimeBookingActivty extends BaseActivity implements View.O
     protected void initConfigs(Bundle savedInstanceState) {
         super.initConfigs(savedInstanceState);
         // When not restoring state, the launching intent's extras are read the same way.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("court_id")) {
             savedInstanceState = getIntent().getExtras();
         }
         // Fields are filled only when court_id is present; otherwise they stay 0 and null, and
@@ -431,8 +431,10 @@ public class DeployRealtimeBookingActivty extends BaseActivity implements View.O
             return null;
         }
 
-        // Dereferences informationRes without a check, so this method needs it non-null.
-        jsonObject.put("release_day", "" + informationRes.getData().getEarnest().getExpiry_day());
+        // release_day comes from informationRes, when it has been given.
+        if (informationRes != null) {
+            jsonObject.put("release_day", "" + informationRes.getData().getEarnest().getExpiry_day());
+        }
         return jsonObject;
     }
 

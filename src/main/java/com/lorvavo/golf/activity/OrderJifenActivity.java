@@ -194,7 +194,7 @@ public class OrderJifenActivity extends BaseActivity {
     protected void initConfigs(Bundle savedInstanceState) {
         super.initConfigs(savedInstanceState);
         // On first launch the values come from the launch intent's extras instead of saved state.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("order_id")) {
             savedInstanceState = getIntent().getExtras();
         }
 
@@ -392,6 +392,7 @@ public class OrderJifenActivity extends BaseActivity {
                 mTmpFile = FileUtils.createTmpFile(mContext);
             } catch (IOException e) {
                 e.printStackTrace();
+                mTmpFile = null;
             }
             if (mTmpFile != null && mTmpFile.exists()) {
                 int currentapiVersion = Build.VERSION.SDK_INT;
@@ -491,8 +492,8 @@ public class OrderJifenActivity extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The request code is not checked. A null or empty grantResults counts as all granted.
-        boolean isallGranted = true;
+        // The request code is not checked. A null or empty grantResults counts as not granted.
+        boolean isallGranted = grantResults != null && grantResults.length > 0;
         if (grantResults != null) {
             for (Integer granted : grantResults) {
                 if (granted != PackageManager.PERMISSION_GRANTED) {
@@ -531,9 +532,9 @@ public class OrderJifenActivity extends BaseActivity {
 
                 }
             } else {
-                // On cancel the temp file is deleted. The loop retries while the file still
-                // exists, and mTmpFile is cleared only after a successful delete.
-                while (mTmpFile != null && mTmpFile.exists()) {
+                // On cancel the temp file is deleted once if it still exists, and mTmpFile is
+                // cleared only after a successful delete.
+                if (mTmpFile != null && mTmpFile.exists()) {
                     boolean success = mTmpFile.delete();
                     if (success) {
                         mTmpFile = null;
@@ -630,7 +631,7 @@ public class OrderJifenActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(String msg) {
-
+                    dialog.onDealFailed("图片上传失败");
                 }
             });
         }

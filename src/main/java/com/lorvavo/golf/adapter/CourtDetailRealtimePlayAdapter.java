@@ -50,7 +50,7 @@ public class CourtDetailRealtimePlayAdapter extends ListBaseAdapter<CourtRealtim
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_coursedetail_realtimeplay_list, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_coursedetail_realtimeplay_list, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }
@@ -64,6 +64,7 @@ public class CourtDetailRealtimePlayAdapter extends ListBaseAdapter<CourtRealtim
         if (!TextUtils.isEmpty(url)) {
             Glide.with(mContext).load(url).apply(headeroptions).into(mHolder.ivHeader);
         } else {
+            Glide.with(mContext).clear(mHolder.ivHeader);
             mHolder.ivHeader.setImageResource(R.mipmap.icon_header_default);
         }
         mHolder.tvUserName.setText(bean.getUserInfo().getUsername());

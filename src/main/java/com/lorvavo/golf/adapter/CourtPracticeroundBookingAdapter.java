@@ -62,7 +62,7 @@ public class CourtPracticeroundBookingAdapter extends ListBaseAdapter<CourtPract
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row is inflated with no parent, so the root's layout_* attributes are not applied
         // from the XML.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_coursedetail_practiceroundbooking_list, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_coursedetail_practiceroundbooking_list, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }
@@ -80,6 +80,7 @@ public class CourtPracticeroundBookingAdapter extends ListBaseAdapter<CourtPract
         } else{
             // Rows are recycled, so both branches must set the image. Otherwise a previous user's
             // picture would stay.
+            Glide.with(mContext).clear(mHolder.ivHeader);
             mHolder.ivHeader.setImageResource(R.mipmap.icon_header_default);
         }
         mHolder.tvUserName.setText(bean.getUserInfo().getUsername());

@@ -59,7 +59,7 @@ public class JifenViewAdapter extends ListBaseAdapter<JifenInfoViewItem> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_jifen_view, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_jifen_view, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }
@@ -79,6 +79,7 @@ public class JifenViewAdapter extends ListBaseAdapter<JifenInfoViewItem> {
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getProfile_image_url())) {
             Glide.with(mContext).load(userInfo.getProfile_image_url()).apply(headeroptions).into(mHolder.ivHeader);
         } else {
+            Glide.with(mContext).clear(mHolder.ivHeader);
             mHolder.ivHeader.setImageResource(R.mipmap.icon_header_default);
         }
 
@@ -89,6 +90,12 @@ public class JifenViewAdapter extends ListBaseAdapter<JifenInfoViewItem> {
             mHolder.tvScore3.setText(String.valueOf(scoreInfo.getScore_3()));
             mHolder.tvScore4.setText(String.valueOf(scoreInfo.getScore_4()));
             mHolder.tvScore5.setText(String.valueOf(scoreInfo.getScore_5()));
+        } else {
+            mHolder.tvScore1.setText("");
+            mHolder.tvScore2.setText("");
+            mHolder.tvScore3.setText("");
+            mHolder.tvScore4.setText("");
+            mHolder.tvScore5.setText("");
         }
 
         mHolder.llImages.removeAllViews();

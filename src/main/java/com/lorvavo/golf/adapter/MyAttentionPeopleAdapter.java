@@ -48,7 +48,7 @@ public class MyAttentionPeopleAdapter extends ListBaseAdapter<MyAttentionPeopleR
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Rescaling happens once per created row; rebinds reuse the scaled view.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_myattention_people, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_myattention_people, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }
@@ -62,6 +62,7 @@ public class MyAttentionPeopleAdapter extends ListBaseAdapter<MyAttentionPeopleR
         if (!TextUtils.isEmpty(url)) {
             Glide.with(mContext).load(url).apply(headeroptions).into(mHolder.ivHeader);
         } else {
+            Glide.with(mContext).clear(mHolder.ivHeader);
             mHolder.ivHeader.setImageResource(R.mipmap.icon_header_default);
         }
         //设置性别图标、名称、星数、甘数

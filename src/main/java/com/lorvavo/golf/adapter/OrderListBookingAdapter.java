@@ -39,7 +39,7 @@ public class OrderListBookingAdapter extends ListBaseAdapter<OrderListBookingBuy
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_orderlist_booking, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_orderlist_booking, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }
@@ -185,9 +185,9 @@ public class OrderListBookingAdapter extends ListBaseAdapter<OrderListBookingBuy
                     mHolder.btnGoComment.setVisibility(View.VISIBLE);
                 }
                 if (bean.getIs_score() == 1) {
-                    mHolder.btnViewJifen.setVisibility(View.GONE);
+                    mHolder.btnViewJifen.setVisibility(View.VISIBLE);
                 } else {
-                    mHolder.btnGoJifen.setVisibility(View.GONE);
+                    mHolder.btnGoJifen.setVisibility(View.VISIBLE);
                 }
             } else if (bean.getOrder_status() == 4) {
                 mHolder.btnDelete.setVisibility(View.VISIBLE);

@@ -52,7 +52,7 @@ public class OtherPeopleCommentAdapter extends ListBaseAdapter<OtherPeopleCommen
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		View view = LayoutInflater.from(mContext).inflate(R.layout.item_otherpeople_comment, null);
+		View view = LayoutInflater.from(mContext).inflate(R.layout.item_otherpeople_comment, parent, false);
 		AutoUtils.auto(view);
 		return new Holder(view);
 	}
@@ -68,6 +68,7 @@ public class OtherPeopleCommentAdapter extends ListBaseAdapter<OtherPeopleCommen
 		if(!TextUtils.isEmpty(url)){
 			Glide.with(mContext).load(url).apply(headeroptions).into(mHolder.ivHeader);
 		}else{
+			Glide.with(mContext).clear(mHolder.ivHeader);
 			mHolder.ivHeader.setImageResource(R.mipmap.icon_header_default);
 		}
 

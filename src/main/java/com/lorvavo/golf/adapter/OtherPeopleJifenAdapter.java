@@ -45,7 +45,7 @@ public class OtherPeopleJifenAdapter extends ListBaseAdapter<JifenInfoViewItem> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_otherpeople_jifen, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_otherpeople_jifen, parent, false);
         AutoUtils.auto(view);
         return new Holder(view);
     }
@@ -69,6 +69,7 @@ public class OtherPeopleJifenAdapter extends ListBaseAdapter<JifenInfoViewItem> 
         if (!TextUtils.isEmpty(url)) {
             Glide.with(mContext).load(url).apply(headeroptions).into(mHolder.ivHeader);
         } else {
+            Glide.with(mContext).clear(mHolder.ivHeader);
             mHolder.ivHeader.setImageResource(R.mipmap.icon_header_default);
         }
         mHolder.tvUsername.setText(name);
