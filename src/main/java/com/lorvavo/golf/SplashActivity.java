@@ -132,20 +132,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean isAllowed = true;
-        if(grantResults!=null){
-            for (Integer result:grantResults) {
-                if(result!= PackageManager.PERMISSION_GRANTED){
-                    isAllowed = false;
-                }
-            }
-        }
-        if(isAllowed){
-            showNextPage();
-        }else {
-            // A denial still opens the next page; asking again could loop without end.
-            showNextPage();
-        }
+        // Granted or denied, the next page opens; asking again could loop without end.
+        showNextPage();
     }
 
     private final int SDK_PERMISSION_REQUEST = 127;

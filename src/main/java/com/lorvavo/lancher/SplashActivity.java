@@ -162,24 +162,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean flag = true;
-        // A null results array counts as all granted, and so does an empty one.
-        if (grantResults != null) {
-            for (Integer result : grantResults) {
-                if (result != PackageManager.PERMISSION_GRANTED) {
-                    flag = false;
-                    break;
-                }
-            }
-        }
-        if (flag){//申请的都已经同意了
-            showNextPage();
-        }else{
-            // Any denial still opens the main screen without requesting again. The
-            // request code is not compared.
-            showNextPage();
-        }
-
+        // Granted or denied, the main screen opens without requesting again. The request code is
+        // not compared.
+        showNextPage();
     }
 
     private void registerJpush() {
