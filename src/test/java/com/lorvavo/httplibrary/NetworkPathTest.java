@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.lorvavo.TestSupport;
 import com.lorvavo.baseuilibrary.callback.ProgressCallback;
@@ -16,6 +17,7 @@ import com.lorvavo.httplibrary.model.ANetworkResult;
 import com.lorvavo.httplibrary.model.BaseEntity;
 import com.lorvavo.httplibrary.model.LogoutEvent;
 import com.lorvavo.httplibrary.model.ResponseHandler;
+import com.sun.net.httpserver.HttpHandler;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -31,6 +33,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,5 +154,42 @@ public class NetworkPathTest {
             for (int n; (n = in.read(buffer)) > 0; ) read.write(buffer, 0, n);
             assertArrayEquals(bytes, read.toByteArray());
         }
+    }
+
+    @Test
+    public void oneUploaderReportsEachBatchAloneAndARefusalOnTheMainThread() throws Exception {
+        File file = new File(app.getCacheDir(), "card.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(1);
+        }
+        UploadUtils upload = new UploadUtils(app);
+        List<List<String>> finished = new ArrayList<>();
+        List<Boolean> failedOnMain = new ArrayList<>();
+        ProgressCallback callback = new ProgressCallback() {
+            @Override public void onProgress(int progress) { }
+            @Override public void onFinish(List<String> result) { finished.add(new ArrayList<>(result)); }
+            @Override public void onFailed(String path) { failedOnMain.add(Looper.myLooper() == Looper.getMainLooper()); }
+        };
+        upload.ossUpload("avatar/1/", new ArrayList<>(List.of(file.getPath())), callback);
+        TestSupport.idleUntil(() -> finished.size() == 1, 10000);
+
+        Field field = Server.class.getDeclaredField("prefixes");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked") Map<String, HttpHandler> prefixes = (Map<String, HttpHandler>) field.get(server);
+        HttpHandler store = prefixes.put(Files.PREFIX, exchange -> {
+            exchange.sendResponseHeaders(403, -1);
+            exchange.close();
+        });
+        try {
+            upload.ossUpload("avatar/1/", new ArrayList<>(List.of(file.getPath())), callback);
+            TestSupport.idleUntil(() -> !failedOnMain.isEmpty(), 10000);
+        } finally {
+            prefixes.put(Files.PREFIX, store);
+        }
+        assertEquals(List.of(true), failedOnMain);
+
+        upload.ossUpload("avatar/1/", new ArrayList<>(List.of(file.getPath())), callback);
+        TestSupport.idleUntil(() -> finished.size() == 2, 10000);
+        assertEquals(1, finished.get(1).size());
     }
 }

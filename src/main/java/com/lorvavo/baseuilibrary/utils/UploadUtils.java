@@ -29,7 +29,8 @@ public class UploadUtils {
     ProgressCallback progressCallback;
     Context context;
     /**
-     * Never cleared, so reusing one instance keeps appending to earlier results.
+     * The URLs of the batch in progress; a new list follows each delivered result, so a reused
+     * instance does not mix batches.
      */
     List<String>          urlResult;
 
@@ -41,7 +42,7 @@ public class UploadUtils {
 
     /**
      * Built without a Looper argument, so it binds to the constructing thread's Looper and
-     * onFinish runs on that thread.
+     * onFinish and onFailed run on that thread.
      */
     Handler handler = new Handler() {
         @Override
@@ -49,6 +50,7 @@ public class UploadUtils {
             super.handleMessage(msg);
             if (progressCallback != null)
                 progressCallback.onFinish( urlResult);
+            urlResult = new ArrayList<>();
         }
     };
 
@@ -123,8 +125,15 @@ public class UploadUtils {
                         Log.e("HostId", serviceException.getHostId());
                         Log.e("RawMessage", serviceException.getRawMessage());
                     }
-                    if (progressCallback != null)
-                        progressCallback.onFailed(urls.get(0));
+                    final String failed = urls.get(0);
+                    urlResult = new ArrayList<>();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (progressCallback != null)
+                                progressCallback.onFailed(failed);
+                        }
+                    });
                 }
             });
         } else {
