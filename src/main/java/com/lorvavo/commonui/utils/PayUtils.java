@@ -2,6 +2,10 @@ package com.lorvavo.commonui.utils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -23,8 +27,9 @@ import org.simple.eventbus.Subscriber;
 
 /**
  * 支付工具类
+ * It hears the pay result on the event bus until its activity is destroyed.
  */
-public class PayUtils {
+public class PayUtils implements LifecycleObserver {
     LinearLayout ll_operation;
 
     Activity mContext;
@@ -47,6 +52,9 @@ public class PayUtils {
     public PayUtils(Activity context){
         this.mContext = context;
         EventBus.getDefault().register(this);
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver(this);
+        }
         api = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID");
     }
 
@@ -57,6 +65,11 @@ public class PayUtils {
                 onPayResultCallBack.onWXPaySuccessed();
             }
         }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onActivityDestroyed() {
+        EventBus.getDefault().unregister(this);
     }
 
     public void payByWeixin(OrderWxPayRes orderPayRes) {
