@@ -1,7 +1,10 @@
 package com.lorvavo.baseuilibrary.ui;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
@@ -11,7 +14,8 @@ import android.webkit.WebViewClient;
 /**
  * Base of the web page screens. Subclasses give the WebView of their layout and hear how loading
  * goes; pages open inside the WebView, and getInterfaceObject(), when not null, is offered to the
- * page's script under getInterfaceTag().
+ * page's script under getInterfaceTag(). A screen that offers it opens other sites' pages in the
+ * browser, out of reach of that object.
  */
 public abstract class BaseWebViewActivity extends BaseActivity {
 
@@ -20,7 +24,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     protected abstract WebView getWebView();
 
     /**
-     * A link in the page asks for url; it is opened in the same WebView.
+     * A link in the page asks for url; it is opened in the same WebView (see the class comment).
      */
     protected abstract void onResponseUrlArriaved(String url);
 
@@ -55,6 +59,11 @@ public abstract class BaseWebViewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 onResponseUrlArriaved(url);
+                if (getInterfaceObject() != null && view.getUrl() != null
+                        && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
